@@ -1,0 +1,7 @@
+package net.ralnolia.mcaugmented.item;
+
+/**
+ * No behaviour of its own; everything comes from SpikedMaceItem.
+ */
+public class SunsGraceItem extends SpikedMaceItem {
+}
