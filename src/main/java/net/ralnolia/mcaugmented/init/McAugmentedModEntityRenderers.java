@@ -1,9 +1,6 @@
 package net.ralnolia.mcaugmented.init;
 
 import net.ralnolia.mcaugmented.client.renderer.RoyalGuardRenderer;
-import net.ralnolia.mcaugmented.client.renderer.skeleton.SunkenSkeletonBubbleCoralRenderer;
-import net.ralnolia.mcaugmented.client.renderer.skeleton.SunkenSkeletonFireCoralRenderer;
-import net.ralnolia.mcaugmented.client.renderer.skeleton.SunkenSkeletonHornCoralRenderer;
 import net.ralnolia.mcaugmented.client.renderer.zombie.DeepDrownedRenderer;
 import net.ralnolia.mcaugmented.client.renderer.zombie.DrownedNecromancerRenderer;
 import net.ralnolia.mcaugmented.client.renderer.zombie.JungleZombieRenderer;
@@ -28,18 +25,7 @@ public class McAugmentedModEntityRenderers {
 		// The rotten melon projectile uses the vanilla thrown-item renderer, so it is drawn as its
 		// item sprite.
 		event.registerEntityRenderer(McAugmentedModEntities.ROTTEN_MELON_PROJECTILE.get(), ThrownItemRenderer::new);
-		event.registerEntityRenderer(
-				McAugmentedModEntities.SUNKEN_SKELETON_BUBBLE_CORAL.get(),
-				SunkenSkeletonBubbleCoralRenderer::new
-		);
-		event.registerEntityRenderer(
-				McAugmentedModEntities.SUNKEN_SKELETON_FIRE_CORAL.get(),
-				SunkenSkeletonFireCoralRenderer::new
-		);
-		event.registerEntityRenderer(
-				McAugmentedModEntities.SUNKEN_SKELETON_HORN_CORAL.get(),
-				SunkenSkeletonHornCoralRenderer::new
-		);
+		// The three sunken skeletons are registered by CustomSunkenSkeletonRenderer.
         event.registerEntityRenderer(
                 McAugmentedModEntities.ROYAL_GUARD.get(),
                 RoyalGuardRenderer::new

@@ -1,0 +1,5 @@
+// Stand-in for the game's VertexConsumer: only what the mod calls, with plain behaviour.
+package com.mojang.blaze3d.vertex;
+
+public interface VertexConsumer {
+}

@@ -1,0 +1,24 @@
+// Stand-in for the game's SingleQuadParticle: only what the mod calls, with plain behaviour.
+package net.minecraft.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+
+public abstract class SingleQuadParticle extends Particle {
+    protected float quadSize = 0.1F * (random.nextFloat() * 0.5F + 0.5F) * 2.0F;
+
+    protected SingleQuadParticle(ClientLevel level, double x, double y, double z) {
+        super(level, x, y, z);
+    }
+
+    protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
+        super(level, x, y, z, xd, yd, zd);
+    }
+
+    protected abstract float getU0();
+
+    protected abstract float getU1();
+
+    protected abstract float getV0();
+
+    protected abstract float getV1();
+}

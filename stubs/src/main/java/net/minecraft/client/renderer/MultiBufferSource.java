@@ -1,0 +1,6 @@
+// Stand-in for the game's MultiBufferSource: only what the mod calls, with plain behaviour.
+package net.minecraft.client.renderer;
+
+// Nothing is drawn in the stand-in, so a buffer source carries no buffers.
+public interface MultiBufferSource {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game's DataComponentType: only what the mod calls, with plain behaviour.
+package net.minecraft.core.component;
+
+public class DataComponentType<T> {
+    private final String name;
+
+    public DataComponentType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() { return name; }
+}

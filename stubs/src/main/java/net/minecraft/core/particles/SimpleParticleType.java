@@ -1,0 +1,11 @@
+// Stand-in for the game's SimpleParticleType: only what the mod calls, with plain behaviour.
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
+    }
+
+    @Override
+    public SimpleParticleType getType() { return this; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the game's Component: only what the mod calls, with plain behaviour.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static Component literal(String text) { return new Text(text); }
+
+    // No language files in the stand-in: a translatable text reads as its key.
+    static Component translatable(String key) { return new Text(key); }
+
+    record Text(String text) implements Component {
+        @Override
+        public String getString() { return text; }
+    }
+}

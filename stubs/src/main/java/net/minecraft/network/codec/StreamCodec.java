@@ -1,0 +1,18 @@
+// Stand-in for the game's StreamCodec: only what the mod calls, with plain behaviour.
+package net.minecraft.network.codec;
+
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
+
+    void encode(B buffer, V value);
+
+    static <B, V> StreamCodec<B, V> unit(V instance) {
+        return new StreamCodec<>() {
+            public V decode(B buffer) { return instance; }
+
+            public void encode(B buffer, V value) {
+                if (value != instance) throw new IllegalStateException("Can't encode " + value + ", expected " + instance);
+            }
+        };
+    }
+}

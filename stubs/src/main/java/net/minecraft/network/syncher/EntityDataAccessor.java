@@ -1,0 +1,5 @@
+// Stand-in for the game's EntityDataAccessor: only what the mod calls, with plain behaviour.
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+}

@@ -1,0 +1,21 @@
+// Stand-in for the game's SoundEvent: only what the mod calls, with plain behaviour.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    private SoundEvent(ResourceLocation location) {
+        this.location = location;
+    }
+
+    public static SoundEvent createVariableRangeEvent(ResourceLocation location) {
+        return new SoundEvent(location);
+    }
+
+    public ResourceLocation getLocation() { return location; }
+
+    @Override
+    public String toString() { return "SoundEvent[" + location + "]"; }
+}

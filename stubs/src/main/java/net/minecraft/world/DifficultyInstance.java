@@ -1,0 +1,13 @@
+// Stand-in for the game's DifficultyInstance: only what the mod calls, with plain behaviour.
+package net.minecraft.world;
+
+// Regional difficulty is just the level's difficulty in the stand-in.
+public class DifficultyInstance {
+    private final Difficulty base;
+
+    public DifficultyInstance(Difficulty base) {
+        this.base = base;
+    }
+
+    public Difficulty getDifficulty() { return base; }
+}

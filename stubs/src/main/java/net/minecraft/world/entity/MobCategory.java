@@ -1,0 +1,6 @@
+// Stand-in for the game's MobCategory: only what the mod calls, with plain behaviour.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER, CREATURE, AMBIENT, WATER_CREATURE, WATER_AMBIENT, UNDERGROUND_WATER_CREATURE, AXOLOTLS, MISC
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's BlockStateProperties: only what the mod calls, with plain behaviour.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+public class BlockStateProperties {
+    public static final Property<Direction> HORIZONTAL_FACING = new Property<>("facing");
+    public static final Property<Integer> AGE_7 = new Property<>("age");
+}

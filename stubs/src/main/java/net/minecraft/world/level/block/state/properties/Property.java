@@ -1,0 +1,15 @@
+// Stand-in for the game's Property: only what the mod calls, with plain behaviour.
+package net.minecraft.world.level.block.state.properties;
+
+public class Property<T extends Comparable<T>> {
+    private final String name;
+
+    public Property(String name) {
+        this.name = name;
+    }
+
+    public String getName() { return name; }
+
+    @Override
+    public String toString() { return name; }
+}

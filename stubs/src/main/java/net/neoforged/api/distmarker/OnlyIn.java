@@ -1,0 +1,10 @@
+// Stand-in for the game's OnlyIn: only what the mod calls, with plain behaviour.
+package net.neoforged.api.distmarker;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface OnlyIn {
+    Dist value();
+}

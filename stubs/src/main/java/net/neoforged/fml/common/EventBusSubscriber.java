@@ -1,0 +1,23 @@
+// Stand-in for the game's EventBusSubscriber: only what the mod calls, with plain behaviour.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+
+    String modid() default "";
+
+    // Ignored by the host: each method goes to the bus its event type belongs to.
+    @Deprecated
+    Bus bus() default Bus.GAME;
+
+    @Deprecated
+    enum Bus { GAME, MOD }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game's IClientItemExtensions: only what the mod calls, with plain behaviour.
+package net.neoforged.neoforge.client.extensions.common;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.ItemStack;
+
+public interface IClientItemExtensions {
+    // True when the item replaced the first-person hand transform on the pose stack.
+    default boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand,
+            float partialTick, float equipProcess, float swingProcess) {
+        return false;
+    }
+}
