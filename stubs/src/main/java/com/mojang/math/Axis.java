@@ -1,4 +1,4 @@
-// Stand-in for the game's Axis: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Axis: plain, only what the mod calls.
 package com.mojang.math;
 
 import org.joml.Quaternionf;

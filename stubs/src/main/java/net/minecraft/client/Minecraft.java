@@ -1,4 +1,4 @@
-// Stand-in for the game's Minecraft: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Minecraft: plain, only what the mod calls.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

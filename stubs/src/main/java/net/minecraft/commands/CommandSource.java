@@ -1,4 +1,4 @@
-// Stand-in for the game's CommandSource: only what the mod calls, with plain behaviour.
+// Stand-in for the game's CommandSource: plain, only what the mod calls.
 package net.minecraft.commands;
 
 import net.minecraft.network.chat.Component;

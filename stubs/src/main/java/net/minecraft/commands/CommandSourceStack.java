@@ -1,12 +1,11 @@
-// Stand-in for the game's CommandSourceStack: only what the mod calls, with plain behaviour.
+// Stand-in for the game's CommandSourceStack: plain, only what the mod calls.
 package net.minecraft.commands;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec2;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 public record CommandSourceStack(CommandSource source, Vec3 position, Vec2 rotation, ServerLevel level, int permission,
         String textName, Component displayName, MinecraftServer server, Entity entity, boolean silent) {

@@ -1,17 +1,12 @@
-// Stand-in for the game's Commands: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Commands: plain, only what the mod calls.
 package net.minecraft.commands;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.Tag;
-import net.minecraft.nbt.TagParser;
+import net.minecraft.nbt.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.AreaEffectCloud;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.Vec3;
 
 // Knows one command: /summon <entity id> [x y z] [snbt], coordinates absolute or ~-relative.

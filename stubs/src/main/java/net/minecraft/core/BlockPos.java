@@ -1,4 +1,4 @@
-// Stand-in for the game's BlockPos: only what the mod calls, with plain behaviour.
+// Stand-in for the game's BlockPos: plain, only what the mod calls.
 package net.minecraft.core;
 
 import net.minecraft.util.Mth;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Direction: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Direction: plain, only what the mod calls.
 package net.minecraft.core;
 
 import net.minecraft.util.RandomSource;

@@ -1,9 +1,8 @@
-// Stand-in for the game's Holder: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Holder: plain, only what the mod calls.
 package net.minecraft.core;
 
 import java.util.Optional;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {

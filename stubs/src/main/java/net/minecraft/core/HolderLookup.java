@@ -1,4 +1,4 @@
-// Stand-in for the game's HolderLookup: only what the mod calls, with plain behaviour.
+// Stand-in for the game's HolderLookup: plain, only what the mod calls.
 package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;

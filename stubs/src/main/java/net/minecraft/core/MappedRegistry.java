@@ -1,4 +1,4 @@
-// Stand-in for the game's MappedRegistry: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MappedRegistry: plain, only what the mod calls.
 package net.minecraft.core;
 
 import java.util.IdentityHashMap;
@@ -6,8 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public class MappedRegistry<T> implements Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;

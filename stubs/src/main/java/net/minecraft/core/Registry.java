@@ -1,10 +1,9 @@
-// Stand-in for the game's Registry: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Registry: plain, only what the mod calls.
 package net.minecraft.core;
 
 import java.util.Optional;
 import java.util.Set;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 
 public interface Registry<T> extends HolderLookup.RegistryLookup<T> {
     ResourceKey<? extends Registry<T>> key();

@@ -1,10 +1,9 @@
-// Stand-in for the game's RegistryAccess: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RegistryAccess: plain, only what the mod calls.
 package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.resources.ResourceKey;
 
 public class RegistryAccess implements HolderLookup.Provider {

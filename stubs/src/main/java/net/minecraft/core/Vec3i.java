@@ -1,4 +1,4 @@
-// Stand-in for the game's Vec3i: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Vec3i: plain, only what the mod calls.
 package net.minecraft.core;
 
 public class Vec3i {

@@ -1,4 +1,4 @@
-// Stand-in for the game's CompoundTag: only what the mod calls, with plain behaviour.
+// Stand-in for the game's CompoundTag: plain, only what the mod calls.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ListTag: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ListTag: plain, only what the mod calls.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;

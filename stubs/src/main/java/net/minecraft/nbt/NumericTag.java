@@ -1,4 +1,4 @@
-// Stand-in for the game's NumericTag: only what the mod calls, with plain behaviour.
+// Stand-in for the game's NumericTag: plain, only what the mod calls.
 package net.minecraft.nbt;
 
 // One class for the byte/short/int/long/float/double tags; the id follows the boxed type.

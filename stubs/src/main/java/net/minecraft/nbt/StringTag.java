@@ -1,4 +1,4 @@
-// Stand-in for the game's StringTag: only what the mod calls, with plain behaviour.
+// Stand-in for the game's StringTag: plain, only what the mod calls.
 package net.minecraft.nbt;
 
 public class StringTag implements Tag {

@@ -1,4 +1,4 @@
-// Stand-in for the game's Tag: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Tag: plain, only what the mod calls.
 package net.minecraft.nbt;
 
 public interface Tag {

@@ -1,4 +1,4 @@
-// Stand-in for the game's TagParser: only what the mod calls, with plain behaviour.
+// Stand-in for the game's TagParser: plain, only what the mod calls.
 package net.minecraft.nbt;
 
 // Reads SNBT text: compounds, lists, quoted or bare strings, numbers with b/s/L/f/d suffixes.

@@ -1,4 +1,4 @@
-// Stand-in for the game's RegistryFriendlyByteBuf: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RegistryFriendlyByteBuf: plain, only what the mod calls.
 package net.minecraft.network;
 
 public class RegistryFriendlyByteBuf {

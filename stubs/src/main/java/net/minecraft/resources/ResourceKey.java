@@ -1,4 +1,4 @@
-// Stand-in for the game's ResourceKey: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ResourceKey: plain, only what the mod calls.
 package net.minecraft.resources;
 
 import net.minecraft.core.Registry;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ResourceLocation: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ResourceLocation: plain, only what the mod calls.
 package net.minecraft.resources;
 
 public final class ResourceLocation {

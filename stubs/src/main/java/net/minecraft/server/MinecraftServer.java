@@ -1,4 +1,4 @@
-// Stand-in for the game's MinecraftServer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MinecraftServer: plain, only what the mod calls.
 package net.minecraft.server;
 
 import java.util.ArrayDeque;

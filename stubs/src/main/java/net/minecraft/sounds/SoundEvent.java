@@ -1,4 +1,4 @@
-// Stand-in for the game's SoundEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SoundEvent: plain, only what the mod calls.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;

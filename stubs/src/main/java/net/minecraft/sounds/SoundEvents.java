@@ -1,4 +1,4 @@
-// Stand-in for the game's SoundEvents: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SoundEvents: plain, only what the mod calls.
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for the game's SoundSource: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SoundSource: plain, only what the mod calls.
 package net.minecraft.sounds;
 
 public enum SoundSource {

@@ -1,10 +1,9 @@
-// Stand-in for the game's DamageTypeTags: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DamageTypeTags: plain, only what the mod calls.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.damagesource.DamageType;
-import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.damagesource.*;
 
 public class DamageTypeTags {
     public static final TagKey<DamageType> BYPASSES_ARMOR = TagKey.bind(create("bypasses_armor"), DamageTypes.DROWN, DamageTypes.MAGIC);

@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityTypeTags: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityTypeTags: plain, only what the mod calls.
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;

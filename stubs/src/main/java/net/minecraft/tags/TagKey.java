@@ -1,4 +1,4 @@
-// Stand-in for the game's TagKey: only what the mod calls, with plain behaviour.
+// Stand-in for the game's TagKey: plain, only what the mod calls.
 package net.minecraft.tags;
 
 import java.util.Collections;
@@ -6,10 +6,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
 
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
     // Tag contents are data in the game; the stand-in keeps them here, bound by the declaring classes.

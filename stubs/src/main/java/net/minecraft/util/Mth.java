@@ -1,4 +1,4 @@
-// Stand-in for the game's Mth: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Mth: plain, only what the mod calls.
 package net.minecraft.util;
 
 public class Mth {

@@ -1,4 +1,4 @@
-// Stand-in for the game's RandomSource: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RandomSource: plain, only what the mod calls.
 package net.minecraft.util;
 
 import java.util.Random;

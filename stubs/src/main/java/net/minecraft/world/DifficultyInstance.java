@@ -1,4 +1,4 @@
-// Stand-in for the game's DifficultyInstance: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DifficultyInstance: plain, only what the mod calls.
 package net.minecraft.world;
 
 // Regional difficulty is just the level's difficulty in the stand-in.

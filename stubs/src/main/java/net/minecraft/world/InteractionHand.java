@@ -1,4 +1,4 @@
-// Stand-in for the game's InteractionHand: only what the mod calls, with plain behaviour.
+// Stand-in for the game's InteractionHand: plain, only what the mod calls.
 package net.minecraft.world;
 
 public enum InteractionHand {

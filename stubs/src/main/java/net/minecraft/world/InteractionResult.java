@@ -1,4 +1,4 @@
-// Stand-in for the game's InteractionResult: only what the mod calls, with plain behaviour.
+// Stand-in for the game's InteractionResult: plain, only what the mod calls.
 package net.minecraft.world;
 
 public enum InteractionResult {

@@ -1,4 +1,4 @@
-// Stand-in for the game's ModContainer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ModContainer: plain, only what the mod calls.
 package net.neoforged.fml;
 
 import java.util.ArrayList;
@@ -6,8 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import net.neoforged.fml.config.IConfigSpec;
-import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.config.*;
 
 public class ModContainer {
     private final String modId;

@@ -1,10 +1,9 @@
-// Stand-in for the game's PoseStack: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PoseStack: plain, only what the mod calls.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import org.joml.Matrix4f;
-import org.joml.Quaternionf;
+import org.joml.*;
 
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();

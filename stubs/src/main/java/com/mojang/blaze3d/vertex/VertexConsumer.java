@@ -1,4 +1,4 @@
-// Stand-in for the game's VertexConsumer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's VertexConsumer: plain, only what the mod calls.
 package com.mojang.blaze3d.vertex;
 
 public interface VertexConsumer {

@@ -1,4 +1,4 @@
-// Stand-in for the game's Main: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Main: plain, only what the mod calls.
 package net.minecraft.client.main;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ArmedModel: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ArmedModel: plain, only what the mod calls.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityModel: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityModel: plain, only what the mod calls.
 package net.minecraft.client.model;
 
 import net.minecraft.world.entity.Entity;

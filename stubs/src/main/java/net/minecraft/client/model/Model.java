@@ -1,8 +1,7 @@
-// Stand-in for the game's Model: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Model: plain, only what the mod calls.
 package net.minecraft.client.model;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 
 public abstract class Model {
     public abstract void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color);

@@ -1,12 +1,8 @@
-// Stand-in for the game's SkeletonModel: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SkeletonModel: plain, only what the mod calls.
 package net.minecraft.client.model;
 
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
-import net.minecraft.client.model.geom.builders.CubeDeformation;
-import net.minecraft.client.model.geom.builders.CubeListBuilder;
-import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.*;
+import net.minecraft.client.model.geom.builders.*;
 import net.minecraft.world.entity.Mob;
 
 public class SkeletonModel<T extends Mob> extends HumanoidModel<T> {

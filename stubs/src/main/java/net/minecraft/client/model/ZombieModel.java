@@ -1,4 +1,4 @@
-// Stand-in for the game's ZombieModel: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ZombieModel: plain, only what the mod calls.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ClientLevel: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ClientLevel: plain, only what the mod calls.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Particle: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Particle: plain, only what the mod calls.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;

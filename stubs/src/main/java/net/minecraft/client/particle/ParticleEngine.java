@@ -1,4 +1,4 @@
-// Stand-in for the game's ParticleEngine: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ParticleEngine: plain, only what the mod calls.
 package net.minecraft.client.particle;
 
 import net.minecraft.core.particles.ParticleOptions;

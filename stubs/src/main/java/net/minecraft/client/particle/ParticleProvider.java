@@ -1,4 +1,4 @@
-// Stand-in for the game's ParticleProvider: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ParticleProvider: plain, only what the mod calls.
 package net.minecraft.client.particle;
 
 import javax.annotation.Nullable;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ParticleRenderType: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ParticleRenderType: plain, only what the mod calls.
 package net.minecraft.client.particle;
 
 public record ParticleRenderType(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for the game's SpriteSet: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SpriteSet: plain, only what the mod calls.
 package net.minecraft.client.particle;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the game's TextureSheetParticle: only what the mod calls, with plain behaviour.
+// Stand-in for the game's TextureSheetParticle: plain, only what the mod calls.
 package net.minecraft.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;

@@ -1,4 +1,4 @@
-// Stand-in for the game's LocalPlayer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's LocalPlayer: plain, only what the mod calls.
 package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.ClientLevel;

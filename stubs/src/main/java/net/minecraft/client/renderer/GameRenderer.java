@@ -1,4 +1,4 @@
-// Stand-in for the game's GameRenderer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's GameRenderer: plain, only what the mod calls.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.Camera;

@@ -1,12 +1,11 @@
-// Stand-in for the game's ItemInHandRenderer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemInHandRenderer: plain, only what the mod calls.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.item.ItemDisplayContext;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import org.joml.Matrix4f;
 
 public class ItemInHandRenderer {

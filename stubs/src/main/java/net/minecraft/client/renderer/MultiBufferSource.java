@@ -1,4 +1,4 @@
-// Stand-in for the game's MultiBufferSource: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MultiBufferSource: plain, only what the mod calls.
 package net.minecraft.client.renderer;
 
 // Nothing is drawn in the stand-in, so a buffer source carries no buffers.

@@ -1,4 +1,4 @@
-// Stand-in for the game's DataComponentType: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DataComponentType: plain, only what the mod calls.
 package net.minecraft.core.component;
 
 public class DataComponentType<T> {

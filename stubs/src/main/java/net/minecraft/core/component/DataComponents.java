@@ -1,4 +1,4 @@
-// Stand-in for the game's DataComponents: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DataComponents: plain, only what the mod calls.
 package net.minecraft.core.component;
 
 import net.minecraft.network.chat.Component;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ItemParticleOption: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemParticleOption: plain, only what the mod calls.
 package net.minecraft.core.particles;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ParticleOptions: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ParticleOptions: plain, only what the mod calls.
 package net.minecraft.core.particles;
 
 public interface ParticleOptions {

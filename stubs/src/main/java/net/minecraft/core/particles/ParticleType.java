@@ -1,4 +1,4 @@
-// Stand-in for the game's ParticleType: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ParticleType: plain, only what the mod calls.
 package net.minecraft.core.particles;
 
 public abstract class ParticleType<T extends ParticleOptions> {

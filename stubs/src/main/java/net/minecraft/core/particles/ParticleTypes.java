@@ -1,4 +1,4 @@
-// Stand-in for the game's ParticleTypes: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ParticleTypes: plain, only what the mod calls.
 package net.minecraft.core.particles;
 
 import net.minecraft.core.registries.BuiltInRegistries;

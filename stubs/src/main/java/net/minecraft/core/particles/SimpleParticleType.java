@@ -1,4 +1,4 @@
-// Stand-in for the game's SimpleParticleType: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SimpleParticleType: plain, only what the mod calls.
 package net.minecraft.core.particles;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {

@@ -1,4 +1,4 @@
-// Stand-in for the game's BuiltInRegistries: only what the mod calls, with plain behaviour.
+// Stand-in for the game's BuiltInRegistries: plain, only what the mod calls.
 package net.minecraft.core.registries;
 
 import java.util.List;
@@ -8,8 +8,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.Fluid;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Component: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Component: plain, only what the mod calls.
 package net.minecraft.network.chat;
 
 public interface Component {

@@ -1,4 +1,4 @@
-// Stand-in for the game's StreamCodec: only what the mod calls, with plain behaviour.
+// Stand-in for the game's StreamCodec: plain, only what the mod calls.
 package net.minecraft.network.codec;
 
 public interface StreamCodec<B, V> {

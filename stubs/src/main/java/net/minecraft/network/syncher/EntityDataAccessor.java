@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityDataAccessor: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityDataAccessor: plain, only what the mod calls.
 package net.minecraft.network.syncher;
 
 public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {

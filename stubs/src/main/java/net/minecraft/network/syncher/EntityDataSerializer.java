@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityDataSerializer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityDataSerializer: plain, only what the mod calls.
 package net.minecraft.network.syncher;
 
 public interface EntityDataSerializer<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityDataSerializers: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityDataSerializers: plain, only what the mod calls.
 package net.minecraft.network.syncher;
 
 public class EntityDataSerializers {

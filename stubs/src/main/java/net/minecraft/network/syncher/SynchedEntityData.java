@@ -1,4 +1,4 @@
-// Stand-in for the game's SynchedEntityData: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SynchedEntityData: plain, only what the mod calls.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;

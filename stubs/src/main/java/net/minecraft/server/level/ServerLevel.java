@@ -1,4 +1,4 @@
-// Stand-in for the game's ServerLevel: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ServerLevel: plain, only what the mod calls.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -8,13 +8,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.tick.EntityTickEvent;
-import net.neoforged.neoforge.event.tick.LevelTickEvent;
+import net.neoforged.neoforge.event.tick.*;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     public final List<SentParticle> sentParticles = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the game's ServerPlayer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ServerPlayer: plain, only what the mod calls.
 package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for the game's DamageSource: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DamageSource: plain, only what the mod calls.
 package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;

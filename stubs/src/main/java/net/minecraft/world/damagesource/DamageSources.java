@@ -1,10 +1,9 @@
-// Stand-in for the game's DamageSources: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DamageSources: plain, only what the mod calls.
 package net.minecraft.world.damagesource;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 

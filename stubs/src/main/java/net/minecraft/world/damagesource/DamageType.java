@@ -1,4 +1,4 @@
-// Stand-in for the game's DamageType: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DamageType: plain, only what the mod calls.
 package net.minecraft.world.damagesource;
 
 public record DamageType(String msgId, float exhaustion) {

@@ -1,11 +1,9 @@
-// Stand-in for the game's DamageTypes: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DamageTypes: plain, only what the mod calls.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.DamageTypeTags;
-import net.minecraft.tags.TagKey;
+import net.minecraft.resources.*;
+import net.minecraft.tags.*;
 
 public class DamageTypes {
     public static final ResourceKey<DamageType> GENERIC = key("generic");

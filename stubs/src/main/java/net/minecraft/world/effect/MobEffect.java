@@ -1,4 +1,4 @@
-// Stand-in for the game's MobEffect: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MobEffect: plain, only what the mod calls.
 package net.minecraft.world.effect;
 
 public class MobEffect {

@@ -1,4 +1,4 @@
-// Stand-in for the game's MobEffectInstance: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MobEffectInstance: plain, only what the mod calls.
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;

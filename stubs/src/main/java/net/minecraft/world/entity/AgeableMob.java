@@ -1,4 +1,4 @@
-// Stand-in for the game's AgeableMob: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AgeableMob: plain, only what the mod calls.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for the game's AreaEffectCloud: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AreaEffectCloud: plain, only what the mod calls.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -8,11 +8,9 @@ import java.util.Map;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.*;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.*;
 import net.minecraft.world.level.Level;
 
 // A lingering cloud: after its wait time it gives its effects (a quarter of their duration) to

@@ -1,4 +1,4 @@
-// Stand-in for the game's MobSpawnType: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MobSpawnType: plain, only what the mod calls.
 package net.minecraft.world.entity;
 
 public enum MobSpawnType {

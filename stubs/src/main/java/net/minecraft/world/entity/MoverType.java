@@ -1,4 +1,4 @@
-// Stand-in for the game's MoverType: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MoverType: plain, only what the mod calls.
 package net.minecraft.world.entity;
 
 public enum MoverType {

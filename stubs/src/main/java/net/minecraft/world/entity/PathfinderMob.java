@@ -1,4 +1,4 @@
-// Stand-in for the game's PathfinderMob: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PathfinderMob: plain, only what the mod calls.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;

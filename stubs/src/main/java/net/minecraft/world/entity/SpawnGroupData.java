@@ -1,4 +1,4 @@
-// Stand-in for the game's SpawnGroupData: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SpawnGroupData: plain, only what the mod calls.
 package net.minecraft.world.entity;
 
 public interface SpawnGroupData {

@@ -1,4 +1,4 @@
-// Stand-in for the game's SpawnPlacements: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SpawnPlacements: plain, only what the mod calls.
 package net.minecraft.world.entity;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the game's TamableAnimal: only what the mod calls, with plain behaviour.
+// Stand-in for the game's TamableAnimal: plain, only what the mod calls.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

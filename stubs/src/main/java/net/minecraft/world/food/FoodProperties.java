@@ -1,4 +1,4 @@
-// Stand-in for the game's FoodProperties: only what the mod calls, with plain behaviour.
+// Stand-in for the game's FoodProperties: plain, only what the mod calls.
 package net.minecraft.world.food;
 
 public record FoodProperties(int nutrition, float saturation, float eatSeconds) {

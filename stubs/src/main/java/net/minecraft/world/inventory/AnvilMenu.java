@@ -1,4 +1,4 @@
-// Stand-in for the game's AnvilMenu: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AnvilMenu: plain, only what the mod calls.
 package net.minecraft.world.inventory;
 
 import java.util.Objects;

@@ -1,10 +1,9 @@
-// Stand-in for the game's ArrowItem: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ArrowItem: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 import javax.annotation.Nullable;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.entity.projectile.*;
 import net.minecraft.world.level.Level;
 
 public class ArrowItem extends Item {

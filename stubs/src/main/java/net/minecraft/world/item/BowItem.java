@@ -1,11 +1,10 @@
-// Stand-in for the game's BowItem: only what the mod calls, with plain behaviour.
+// Stand-in for the game's BowItem: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvents;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;

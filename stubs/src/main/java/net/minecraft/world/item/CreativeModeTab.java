@@ -1,4 +1,4 @@
-// Stand-in for the game's CreativeModeTab: only what the mod calls, with plain behaviour.
+// Stand-in for the game's CreativeModeTab: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 // The host keeps each tab's contents, built from BuildCreativeModeTabContentsEvent.

@@ -1,10 +1,8 @@
-// Stand-in for the game's CreativeModeTabs: only what the mod calls, with plain behaviour.
+// Stand-in for the game's CreativeModeTabs: plain, only what the mod calls.
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 
 public class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> NATURAL_BLOCKS = register("natural_blocks");

@@ -1,4 +1,4 @@
-// Stand-in for the game's ItemDisplayContext: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemDisplayContext: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 public enum ItemDisplayContext {

@@ -1,4 +1,4 @@
-// Stand-in for the game's Items: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Items: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,14 +1,12 @@
-// Stand-in for the game's ProjectileWeaponItem: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ProjectileWeaponItem: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.projectile.*;
 
 public abstract class ProjectileWeaponItem extends Item {
     public ProjectileWeaponItem(Properties properties) {

@@ -1,11 +1,9 @@
-// Stand-in for the game's SpawnEggItem: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SpawnEggItem: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.context.UseOnContext;
 
 public class SpawnEggItem extends Item {

@@ -1,9 +1,8 @@
-// Stand-in for the game's SwordItem: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SwordItem: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public class SwordItem extends Item {

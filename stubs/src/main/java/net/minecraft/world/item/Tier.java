@@ -1,4 +1,4 @@
-// Stand-in for the game's Tier: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Tier: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 public interface Tier {

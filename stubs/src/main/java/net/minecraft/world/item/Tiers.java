@@ -1,4 +1,4 @@
-// Stand-in for the game's Tiers: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Tiers: plain, only what the mod calls.
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {

@@ -1,4 +1,4 @@
-// Stand-in for the game's ClipContext: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ClipContext: plain, only what the mod calls.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for the game's GameRules: only what the mod calls, with plain behaviour.
+// Stand-in for the game's GameRules: plain, only what the mod calls.
 package net.minecraft.world.level;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ItemLike: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemLike: plain, only what the mod calls.
 package net.minecraft.world.level;
 
 import net.minecraft.world.item.Item;

@@ -1,4 +1,4 @@
-// Stand-in for the game's LevelAccessor: only what the mod calls, with plain behaviour.
+// Stand-in for the game's LevelAccessor: plain, only what the mod calls.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

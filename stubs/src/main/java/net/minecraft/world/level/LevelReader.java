@@ -1,8 +1,7 @@
-// Stand-in for the game's LevelReader: only what the mod calls, with plain behaviour.
+// Stand-in for the game's LevelReader: plain, only what the mod calls.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
+import net.minecraft.core.*;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.biome.Biome;

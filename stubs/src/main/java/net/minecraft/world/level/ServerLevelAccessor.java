@@ -1,4 +1,4 @@
-// Stand-in for the game's ServerLevelAccessor: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ServerLevelAccessor: plain, only what the mod calls.
 package net.minecraft.world.level;
 
 import net.minecraft.server.level.ServerLevel;

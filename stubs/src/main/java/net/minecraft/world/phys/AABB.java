@@ -1,4 +1,4 @@
-// Stand-in for the game's AABB: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AABB: plain, only what the mod calls.
 package net.minecraft.world.phys;
 
 import java.util.Optional;

@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityHitResult: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityHitResult: plain, only what the mod calls.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for the game's HitResult: only what the mod calls, with plain behaviour.
+// Stand-in for the game's HitResult: plain, only what the mod calls.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {

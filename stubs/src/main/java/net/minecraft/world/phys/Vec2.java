@@ -1,4 +1,4 @@
-// Stand-in for the game's Vec2: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Vec2: plain, only what the mod calls.
 package net.minecraft.world.phys;
 
 public class Vec2 {

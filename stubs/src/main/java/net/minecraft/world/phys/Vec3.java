@@ -1,4 +1,4 @@
-// Stand-in for the game's Vec3: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Vec3: plain, only what the mod calls.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Vec3i;

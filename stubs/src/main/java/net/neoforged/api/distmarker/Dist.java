@@ -1,4 +1,4 @@
-// Stand-in for the game's Dist: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Dist: plain, only what the mod calls.
 package net.neoforged.api.distmarker;
 
 public enum Dist {

@@ -1,4 +1,4 @@
-// Stand-in for the game's OnlyIn: only what the mod calls, with plain behaviour.
+// Stand-in for the game's OnlyIn: plain, only what the mod calls.
 package net.neoforged.api.distmarker;
 
 import java.lang.annotation.Retention;

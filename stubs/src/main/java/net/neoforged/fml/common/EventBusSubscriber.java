@@ -1,4 +1,4 @@
-// Stand-in for the game's EventBusSubscriber: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EventBusSubscriber: plain, only what the mod calls.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Mod: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Mod: plain, only what the mod calls.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

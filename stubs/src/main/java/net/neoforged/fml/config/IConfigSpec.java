@@ -1,4 +1,4 @@
-// Stand-in for the game's IConfigSpec: only what the mod calls, with plain behaviour.
+// Stand-in for the game's IConfigSpec: plain, only what the mod calls.
 package net.neoforged.fml.config;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for the game's ModConfig: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ModConfig: plain, only what the mod calls.
 package net.neoforged.fml.config;
 
 import net.neoforged.fml.ModContainer;

@@ -1,4 +1,4 @@
-// Stand-in for the game's IModBusEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's IModBusEvent: plain, only what the mod calls.
 package net.neoforged.fml.event;
 
 public interface IModBusEvent {

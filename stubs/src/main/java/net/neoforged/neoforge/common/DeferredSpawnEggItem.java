@@ -1,9 +1,8 @@
-// Stand-in for the game's DeferredSpawnEggItem: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DeferredSpawnEggItem: plain, only what the mod calls.
 package net.neoforged.neoforge.common;
 
 import java.util.function.Supplier;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.SpawnEggItem;
 
 // A spawn egg whose entity type is only looked up when used, since it may not exist yet when the egg is made.

@@ -1,4 +1,4 @@
-// Stand-in for the game's ModConfigSpec: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ModConfigSpec: plain, only what the mod calls.
 package net.neoforged.neoforge.common;
 
 import java.io.IOException;

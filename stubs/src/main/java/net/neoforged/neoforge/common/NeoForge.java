@@ -1,8 +1,7 @@
-// Stand-in for the game's NeoForge: only what the mod calls, with plain behaviour.
+// Stand-in for the game's NeoForge: plain, only what the mod calls.
 package net.neoforged.neoforge.common;
 
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 
 public class NeoForge {
     public static final IEventBus EVENT_BUS = BusBuilder.builder().build();

@@ -1,4 +1,4 @@
-// Stand-in for the game's NeoForgeMod: only what the mod calls, with plain behaviour.
+// Stand-in for the game's NeoForgeMod: plain, only what the mod calls.
 package net.neoforged.neoforge.common;
 
 import net.minecraft.core.Holder;

@@ -1,10 +1,9 @@
-// Stand-in for the game's AnvilUpdateEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AnvilUpdateEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 // Fired when both anvil inputs change; a listener that sets an output replaces the vanilla result.
 public class AnvilUpdateEvent extends Event implements ICancellableEvent {

@@ -1,11 +1,10 @@
-// Stand-in for the game's BuildCreativeModeTabContentsEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's BuildCreativeModeTabContentsEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;

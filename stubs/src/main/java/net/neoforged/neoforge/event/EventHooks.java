@@ -1,10 +1,8 @@
-// Stand-in for the game's EventHooks: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EventHooks: plain, only what the mod calls.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public class EventHooks {

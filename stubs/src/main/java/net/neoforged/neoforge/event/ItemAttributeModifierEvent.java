@@ -1,12 +1,11 @@
-// Stand-in for the game's ItemAttributeModifierEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemAttributeModifierEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.Event;
 

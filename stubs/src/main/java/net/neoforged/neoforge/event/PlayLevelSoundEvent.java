@@ -1,14 +1,12 @@
-// Stand-in for the game's PlayLevelSoundEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PlayLevelSoundEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.core.Holder;
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
+import net.minecraft.sounds.*;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.bus.api.Event;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.bus.api.*;
 
 // Not abstract here: the bus refuses listeners on abstract events, and the mod listens to this type.
 public class PlayLevelSoundEvent extends Event implements ICancellableEvent {

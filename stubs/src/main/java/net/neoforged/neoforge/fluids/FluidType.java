@@ -1,4 +1,4 @@
-// Stand-in for the game's FluidType: only what the mod calls, with plain behaviour.
+// Stand-in for the game's FluidType: plain, only what the mod calls.
 package net.neoforged.neoforge.fluids;
 
 public class FluidType {

@@ -1,4 +1,4 @@
-// Stand-in for the game's PacketDistributor: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PacketDistributor: plain, only what the mod calls.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

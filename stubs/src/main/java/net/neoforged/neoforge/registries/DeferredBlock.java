@@ -1,4 +1,4 @@
-// Stand-in for the game's DeferredBlock: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DeferredBlock: plain, only what the mod calls.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.resources.ResourceKey;

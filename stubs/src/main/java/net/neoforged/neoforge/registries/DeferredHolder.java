@@ -1,13 +1,10 @@
-// Stand-in for the game's DeferredHolder: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DeferredHolder: plain, only what the mod calls.
 package net.neoforged.neoforge.registries;
 
 import java.util.Optional;
 import java.util.function.Supplier;
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
 
 // Names a registry entry before it exists; the value is looked up in its registry on first use.
 public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {

@@ -1,4 +1,4 @@
-// Stand-in for the game's DeferredRegister: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DeferredRegister: plain, only what the mod calls.
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;
@@ -7,8 +7,7 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;

@@ -1,11 +1,9 @@
-// Stand-in for the game's RegisterEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RegisterEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's Screen: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Screen: plain, only what the mod calls.
 package net.minecraft.client.gui.screens;
 
 public class Screen {

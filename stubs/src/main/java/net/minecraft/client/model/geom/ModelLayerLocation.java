@@ -1,4 +1,4 @@
-// Stand-in for the game's ModelLayerLocation: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ModelLayerLocation: plain, only what the mod calls.
 package net.minecraft.client.model.geom;
 
 import net.minecraft.resources.ResourceLocation;

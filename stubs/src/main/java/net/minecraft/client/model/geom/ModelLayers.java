@@ -1,11 +1,9 @@
-// Stand-in for the game's ModelLayers: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ModelLayers: plain, only what the mod calls.
 package net.minecraft.client.model.geom;
 
 import java.util.Map;
-import net.minecraft.client.model.HumanoidModel;
-import net.minecraft.client.model.SkeletonModel;
-import net.minecraft.client.model.geom.builders.CubeDeformation;
-import net.minecraft.client.model.geom.builders.LayerDefinition;
+import net.minecraft.client.model.*;
+import net.minecraft.client.model.geom.builders.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class ModelLayers {

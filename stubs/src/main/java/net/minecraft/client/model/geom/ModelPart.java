@@ -1,8 +1,7 @@
-// Stand-in for the game's ModelPart: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ModelPart: plain, only what the mod calls.
 package net.minecraft.client.model.geom;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.*;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;

@@ -1,4 +1,4 @@
-// Stand-in for the game's PartPose: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PartPose: plain, only what the mod calls.
 package net.minecraft.client.model.geom;
 
 public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {

@@ -1,12 +1,11 @@
-// Stand-in for the game's EntityRenderDispatcher: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityRenderDispatcher: plain, only what the mod calls.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 
 public class EntityRenderDispatcher {
     public final Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityRenderer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityRenderer: plain, only what the mod calls.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,9 +1,8 @@
-// Stand-in for the game's EntityRendererProvider: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityRendererProvider: plain, only what the mod calls.
 package net.minecraft.client.renderer.entity;
 
 import java.util.Map;
-import net.minecraft.client.model.geom.ModelLayerLocation;
-import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.*;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.ItemInHandRenderer;
 import net.minecraft.client.resources.model.ModelManager;

@@ -1,4 +1,4 @@
-// Stand-in for the game's HumanoidMobRenderer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's HumanoidMobRenderer: plain, only what the mod calls.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.HumanoidModel;

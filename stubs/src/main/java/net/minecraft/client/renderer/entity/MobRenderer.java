@@ -1,4 +1,4 @@
-// Stand-in for the game's MobRenderer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MobRenderer: plain, only what the mod calls.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;

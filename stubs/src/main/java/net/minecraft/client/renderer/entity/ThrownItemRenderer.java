@@ -1,9 +1,8 @@
-// Stand-in for the game's ThrownItemRenderer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ThrownItemRenderer: plain, only what the mod calls.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.renderer.ItemInHandRenderer;
-import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.ItemSupplier;

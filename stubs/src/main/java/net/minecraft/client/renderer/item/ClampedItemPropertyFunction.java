@@ -1,4 +1,4 @@
-// Stand-in for the game's ClampedItemPropertyFunction: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ClampedItemPropertyFunction: plain, only what the mod calls.
 package net.minecraft.client.renderer.item;
 
 import javax.annotation.Nullable;

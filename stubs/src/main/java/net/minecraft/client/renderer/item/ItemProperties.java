@@ -1,12 +1,11 @@
-// Stand-in for the game's ItemProperties: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemProperties: plain, only what the mod calls.
 package net.minecraft.client.renderer.item;
 
 import java.util.HashMap;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public class ItemProperties {
     private static final Map<Item, Map<ResourceLocation, ClampedItemPropertyFunction>> PROPERTIES = new HashMap<>();

@@ -1,4 +1,4 @@
-// Stand-in for the game's TextureAtlasSprite: only what the mod calls, with plain behaviour.
+// Stand-in for the game's TextureAtlasSprite: plain, only what the mod calls.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,9 +1,8 @@
-// Stand-in for the game's ArmorStand: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ArmorStand: plain, only what the mod calls.
 package net.minecraft.world.entity.decoration;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 
 public class ArmorStand extends LivingEntity {

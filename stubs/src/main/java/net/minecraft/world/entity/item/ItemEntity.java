@@ -1,9 +1,7 @@
-// Stand-in for the game's ItemEntity: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemEntity: plain, only what the mod calls.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's AbstractIllager: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AbstractIllager: plain, only what the mod calls.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.server.level.ServerLevel;

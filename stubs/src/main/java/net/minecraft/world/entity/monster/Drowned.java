@@ -1,12 +1,10 @@
-// Stand-in for the game's Drowned: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Drowned: plain, only what the mod calls.
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.goal.RangedAttackGoal;
 import net.minecraft.world.entity.projectile.ThrownTrident;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
 public class Drowned extends Zombie implements RangedAttackMob {

@@ -1,4 +1,4 @@
-// Stand-in for the game's RangedAttackMob: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RangedAttackMob: plain, only what the mod calls.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.LivingEntity;

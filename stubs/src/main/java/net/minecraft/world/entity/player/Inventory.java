@@ -1,4 +1,4 @@
-// Stand-in for the game's Inventory: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Inventory: plain, only what the mod calls.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;

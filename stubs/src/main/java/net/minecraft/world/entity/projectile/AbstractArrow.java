@@ -1,4 +1,4 @@
-// Stand-in for the game's AbstractArrow: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AbstractArrow: plain, only what the mod calls.
 package net.minecraft.world.entity.projectile;
 
 import javax.annotation.Nullable;
@@ -6,15 +6,11 @@ import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.*;
 
 // The mod's AbstractArrowMixin injects into defineSynchedData, getWaterInertia, canHitEntity and
 // the two save-data methods, so this class declares each of them itself.

@@ -1,12 +1,10 @@
-// Stand-in for the game's Arrow: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Arrow: plain, only what the mod calls.
 package net.minecraft.world.entity.projectile;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
 public class Arrow extends AbstractArrow {

@@ -1,4 +1,4 @@
-// Stand-in for the game's ItemSupplier: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemSupplier: plain, only what the mod calls.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.item.ItemStack;

@@ -1,12 +1,10 @@
-// Stand-in for the game's ThrowableItemProjectile: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ThrowableItemProjectile: plain, only what the mod calls.
 package net.minecraft.world.entity.projectile;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's Potion: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Potion: plain, only what the mod calls.
 package net.minecraft.world.item.alchemy;
 
 import java.util.List;

@@ -1,12 +1,11 @@
-// Stand-in for the game's ItemAttributeModifiers: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemAttributeModifiers: plain, only what the mod calls.
 package net.minecraft.world.item.component;
 
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EquipmentSlotGroup;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.*;
 
 public record ItemAttributeModifiers(List<Entry> modifiers) {
     public static final ItemAttributeModifiers EMPTY = new ItemAttributeModifiers(List.of());

@@ -1,4 +1,4 @@
-// Stand-in for the game's Enchantment: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Enchantment: plain, only what the mod calls.
 package net.minecraft.world.item.enchantment;
 
 import java.util.List;
@@ -7,10 +7,8 @@ import javax.annotation.Nullable;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 
 // In the game enchantments are data; here each is a value with its level cap, anvil cost, the items it fits,
 // the enchantments it excludes and a flat damage/knockback effect.

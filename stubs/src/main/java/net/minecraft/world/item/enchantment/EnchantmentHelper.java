@@ -1,14 +1,12 @@
-// Stand-in for the game's EnchantmentHelper: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EnchantmentHelper: plain, only what the mod calls.
 package net.minecraft.world.item.enchantment;
 
 import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 
 public class EnchantmentHelper {

@@ -1,19 +1,13 @@
-// Stand-in for the game's Enchantments: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Enchantments: plain, only what the mod calls.
 package net.minecraft.world.item.enchantment;
 
 import java.util.List;
 import java.util.function.Predicate;
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.EntityTypeTags;
-import net.minecraft.tags.TagKey;
-import net.minecraft.world.item.BowItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.SwordItem;
+import net.minecraft.resources.*;
+import net.minecraft.tags.*;
+import net.minecraft.world.item.*;
 
 // The keys of the vanilla enchantments the mod names; their values go into the ENCHANTMENT registry when this loads.
 public class Enchantments {

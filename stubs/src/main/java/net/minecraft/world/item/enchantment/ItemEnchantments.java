@@ -1,4 +1,4 @@
-// Stand-in for the game's ItemEnchantments: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ItemEnchantments: plain, only what the mod calls.
 package net.minecraft.world.item.enchantment;
 
 import java.util.Collections;

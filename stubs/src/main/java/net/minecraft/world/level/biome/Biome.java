@@ -1,4 +1,4 @@
-// Stand-in for the game's Biome: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Biome: plain, only what the mod calls.
 package net.minecraft.world.level.biome;
 
 public class Biome {

@@ -1,12 +1,9 @@
-// Stand-in for the game's Biomes: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Biomes: plain, only what the mod calls.
 package net.minecraft.world.level.biome;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraft.tags.TagKey;
 import net.neoforged.neoforge.common.Tags;
 

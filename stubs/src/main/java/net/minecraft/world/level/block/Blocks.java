@@ -1,14 +1,11 @@
-// Stand-in for the game's Blocks: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Blocks: plain, only what the mod calls.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 
 public class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().air()));

@@ -1,8 +1,7 @@
-// Stand-in for the game's StemBlock: only what the mod calls, with plain behaviour.
+// Stand-in for the game's StemBlock: plain, only what the mod calls.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;

@@ -1,4 +1,4 @@
-// Stand-in for the game's WorldBorder: only what the mod calls, with plain behaviour.
+// Stand-in for the game's WorldBorder: plain, only what the mod calls.
 package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Heightmap: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Heightmap: plain, only what the mod calls.
 package net.minecraft.world.level.levelgen;
 
 public class Heightmap {

@@ -1,4 +1,4 @@
-// Stand-in for the game's Fluids: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Fluids: plain, only what the mod calls.
 package net.minecraft.world.level.material;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Path: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Path: plain, only what the mod calls.
 package net.minecraft.world.level.pathfinder;
 
 import net.minecraft.core.BlockPos;

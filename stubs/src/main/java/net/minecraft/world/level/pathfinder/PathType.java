@@ -1,4 +1,4 @@
-// Stand-in for the game's PathType: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PathType: plain, only what the mod calls.
 package net.minecraft.world.level.pathfinder;
 
 public enum PathType {

@@ -1,4 +1,4 @@
-// Stand-in for the game's SavedData: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SavedData: plain, only what the mod calls.
 package net.minecraft.world.level.saveddata;
 
 import java.util.function.BiFunction;

@@ -1,4 +1,4 @@
-// Stand-in for the game's DimensionDataStorage: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DimensionDataStorage: plain, only what the mod calls.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the game's VoxelShape: only what the mod calls, with plain behaviour.
+// Stand-in for the game's VoxelShape: plain, only what the mod calls.
 package net.minecraft.world.phys.shapes;
 
 // A block's shape is either the full cube or nothing in the stand-in.

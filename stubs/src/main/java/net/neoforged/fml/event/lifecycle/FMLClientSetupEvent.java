@@ -1,4 +1,4 @@
-// Stand-in for the game's FMLClientSetupEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's FMLClientSetupEvent: plain, only what the mod calls.
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.concurrent.CompletableFuture;

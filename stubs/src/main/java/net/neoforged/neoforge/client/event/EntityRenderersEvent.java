@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityRenderersEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityRenderersEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.client.event;
 
 import java.util.LinkedHashMap;
@@ -7,8 +7,7 @@ import java.util.function.Supplier;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 

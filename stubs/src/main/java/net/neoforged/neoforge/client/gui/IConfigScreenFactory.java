@@ -1,4 +1,4 @@
-// Stand-in for the game's IConfigScreenFactory: only what the mod calls, with plain behaviour.
+// Stand-in for the game's IConfigScreenFactory: plain, only what the mod calls.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;

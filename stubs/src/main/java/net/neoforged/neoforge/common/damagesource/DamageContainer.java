@@ -1,4 +1,4 @@
-// Stand-in for the game's DamageContainer: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DamageContainer: plain, only what the mod calls.
 package net.neoforged.neoforge.common.damagesource;
 
 import java.util.ArrayList;

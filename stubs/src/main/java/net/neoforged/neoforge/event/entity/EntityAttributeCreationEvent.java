@@ -1,9 +1,8 @@
-// Stand-in for the game's EntityAttributeCreationEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityAttributeCreationEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.entity;
 
 import java.util.Map;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;

@@ -1,4 +1,4 @@
-// Stand-in for the game's EntityEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's EntityEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;

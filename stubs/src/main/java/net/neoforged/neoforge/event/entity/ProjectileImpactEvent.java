@@ -1,4 +1,4 @@
-// Stand-in for the game's ProjectileImpactEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's ProjectileImpactEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.projectile.Projectile;

@@ -1,4 +1,4 @@
-// Stand-in for the game's LevelEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's LevelEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.world.level.LevelAccessor;

@@ -1,4 +1,4 @@
-// Stand-in for the game's PlayerTickEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PlayerTickEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the game's RegisterPayloadHandlersEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RegisterPayloadHandlersEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.network.event;
 
 import net.neoforged.bus.api.Event;

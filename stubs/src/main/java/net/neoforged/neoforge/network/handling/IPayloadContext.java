@@ -1,4 +1,4 @@
-// Stand-in for the game's IPayloadContext: only what the mod calls, with plain behaviour.
+// Stand-in for the game's IPayloadContext: plain, only what the mod calls.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.world.entity.player.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the game's IPayloadHandler: only what the mod calls, with plain behaviour.
+// Stand-in for the game's IPayloadHandler: plain, only what the mod calls.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;

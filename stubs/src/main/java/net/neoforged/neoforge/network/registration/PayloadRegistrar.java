@@ -1,4 +1,4 @@
-// Stand-in for the game's PayloadRegistrar: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PayloadRegistrar: plain, only what the mod calls.
 package net.neoforged.neoforge.network.registration;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the game's CubeDeformation: only what the mod calls, with plain behaviour.
+// Stand-in for the game's CubeDeformation: plain, only what the mod calls.
 package net.minecraft.client.model.geom.builders;
 
 public record CubeDeformation(float grow) {

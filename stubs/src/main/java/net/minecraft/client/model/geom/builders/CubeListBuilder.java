@@ -1,4 +1,4 @@
-// Stand-in for the game's CubeListBuilder: only what the mod calls, with plain behaviour.
+// Stand-in for the game's CubeListBuilder: plain, only what the mod calls.
 package net.minecraft.client.model.geom.builders;
 
 import java.util.ArrayList;

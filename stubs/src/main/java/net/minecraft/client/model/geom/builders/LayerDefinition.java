@@ -1,4 +1,4 @@
-// Stand-in for the game's LayerDefinition: only what the mod calls, with plain behaviour.
+// Stand-in for the game's LayerDefinition: plain, only what the mod calls.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;

@@ -1,11 +1,10 @@
-// Stand-in for the game's PartDefinition: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PartDefinition: plain, only what the mod calls.
 package net.minecraft.client.model.geom.builders;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.*;
 
 public class PartDefinition {
     private final List<ModelPart.Cube> cubes;

@@ -1,4 +1,4 @@
-// Stand-in for the game's CustomPacketPayload: only what the mod calls, with plain behaviour.
+// Stand-in for the game's CustomPacketPayload: plain, only what the mod calls.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.ResourceLocation;

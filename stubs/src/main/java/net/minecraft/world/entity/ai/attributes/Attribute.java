@@ -1,4 +1,4 @@
-// Stand-in for the game's Attribute: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Attribute: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {

@@ -1,4 +1,4 @@
-// Stand-in for the game's AttributeInstance: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AttributeInstance: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for the game's AttributeModifier: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AttributeModifier: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.resources.ResourceLocation;

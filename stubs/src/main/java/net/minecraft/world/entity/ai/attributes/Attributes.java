@@ -1,4 +1,4 @@
-// Stand-in for the game's Attributes: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Attributes: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.core.Holder;

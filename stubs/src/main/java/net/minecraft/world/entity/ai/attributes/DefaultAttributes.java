@@ -1,4 +1,4 @@
-// Stand-in for the game's DefaultAttributes: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DefaultAttributes: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;
@@ -6,10 +6,8 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.animal.IronGolem;
-import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.animal.*;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;

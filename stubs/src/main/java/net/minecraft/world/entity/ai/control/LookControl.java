@@ -1,8 +1,7 @@
-// Stand-in for the game's LookControl: only what the mod calls, with plain behaviour.
+// Stand-in for the game's LookControl: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.control;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 // Turns the head straight to the wanted point for the tick it was asked; otherwise follows the body.
 public class LookControl {

@@ -1,4 +1,4 @@
-// Stand-in for the game's MoveControl: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MoveControl: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

@@ -1,4 +1,4 @@
-// Stand-in for the game's AvoidEntityGoal: only what the mod calls, with plain behaviour.
+// Stand-in for the game's AvoidEntityGoal: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.Comparator;
@@ -6,8 +6,7 @@ import java.util.EnumSet;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.util.DefaultRandomPos;
 import net.minecraft.world.phys.Vec3;
 

@@ -1,4 +1,4 @@
-// Stand-in for the game's FloatGoal: only what the mod calls, with plain behaviour.
+// Stand-in for the game's FloatGoal: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for the game's GoalSelector: only what the mod calls, with plain behaviour.
+// Stand-in for the game's GoalSelector: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;

@@ -1,11 +1,10 @@
-// Stand-in for the game's MeleeAttackGoal: only what the mod calls, with plain behaviour.
+// Stand-in for the game's MeleeAttackGoal: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.*;
 
 public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob mob;

@@ -1,4 +1,4 @@
-// Stand-in for the game's RandomStrollGoal: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RandomStrollGoal: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;

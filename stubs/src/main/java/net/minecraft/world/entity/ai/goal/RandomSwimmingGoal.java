@@ -1,4 +1,4 @@
-// Stand-in for the game's RandomSwimmingGoal: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RandomSwimmingGoal: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import javax.annotation.Nullable;

@@ -1,12 +1,11 @@
-// Stand-in for the game's RangedAttackGoal: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RangedAttackGoal: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 
 public class RangedAttackGoal extends Goal {

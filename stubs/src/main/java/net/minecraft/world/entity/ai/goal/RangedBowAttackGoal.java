@@ -1,12 +1,11 @@
-// Stand-in for the game's RangedBowAttackGoal: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RangedBowAttackGoal: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.monster.Monster;
-import net.minecraft.world.entity.monster.RangedAttackMob;
+import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.item.BowItem;
 
 public class RangedBowAttackGoal<T extends Monster & RangedAttackMob> extends Goal {

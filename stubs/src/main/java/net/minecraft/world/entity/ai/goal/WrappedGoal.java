@@ -1,4 +1,4 @@
-// Stand-in for the game's WrappedGoal: only what the mod calls, with plain behaviour.
+// Stand-in for the game's WrappedGoal: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 public class WrappedGoal {

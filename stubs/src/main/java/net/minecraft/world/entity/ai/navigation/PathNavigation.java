@@ -1,11 +1,10 @@
-// Stand-in for the game's PathNavigation: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PathNavigation: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.navigation;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;

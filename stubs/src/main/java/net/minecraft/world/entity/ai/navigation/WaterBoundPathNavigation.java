@@ -1,4 +1,4 @@
-// Stand-in for the game's WaterBoundPathNavigation: only what the mod calls, with plain behaviour.
+// Stand-in for the game's WaterBoundPathNavigation: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Mob;

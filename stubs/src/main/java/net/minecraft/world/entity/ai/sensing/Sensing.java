@@ -1,8 +1,7 @@
-// Stand-in for the game's Sensing: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Sensing: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.sensing;
 
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.*;
 
 public class Sensing {
     private final Mob mob;

@@ -1,4 +1,4 @@
-// Stand-in for the game's DefaultRandomPos: only what the mod calls, with plain behaviour.
+// Stand-in for the game's DefaultRandomPos: plain, only what the mod calls.
 package net.minecraft.world.entity.ai.util;
 
 import javax.annotation.Nullable;

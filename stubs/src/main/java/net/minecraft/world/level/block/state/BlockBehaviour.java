@@ -1,11 +1,10 @@
-// Stand-in for the game's BlockBehaviour: only what the mod calls, with plain behaviour.
+// Stand-in for the game's BlockBehaviour: plain, only what the mod calls.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.material.*;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;

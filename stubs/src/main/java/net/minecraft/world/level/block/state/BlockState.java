@@ -1,10 +1,9 @@
-// Stand-in for the game's BlockState: only what the mod calls, with plain behaviour.
+// Stand-in for the game's BlockState: plain, only what the mod calls.
 package net.minecraft.world.level.block.state;
 
 import java.util.HashMap;
 import java.util.Map;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;

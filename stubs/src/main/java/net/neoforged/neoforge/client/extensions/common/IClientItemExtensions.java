@@ -1,4 +1,4 @@
-// Stand-in for the game's IClientItemExtensions: only what the mod calls, with plain behaviour.
+// Stand-in for the game's IClientItemExtensions: plain, only what the mod calls.
 package net.neoforged.neoforge.client.extensions.common;
 
 import com.mojang.blaze3d.vertex.PoseStack;

@@ -1,4 +1,4 @@
-// Stand-in for the game's RegisterClientExtensionsEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's RegisterClientExtensionsEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.client.extensions.common;
 
 import java.util.LinkedHashMap;

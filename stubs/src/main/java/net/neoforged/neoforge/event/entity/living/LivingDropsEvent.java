@@ -1,4 +1,4 @@
-// Stand-in for the game's LivingDropsEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's LivingDropsEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.entity.living;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for the game's LivingExperienceDropEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's LivingExperienceDropEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;

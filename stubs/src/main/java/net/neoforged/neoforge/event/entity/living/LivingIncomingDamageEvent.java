@@ -1,4 +1,4 @@
-// Stand-in for the game's LivingIncomingDamageEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's LivingIncomingDamageEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;

@@ -1,4 +1,4 @@
-// Stand-in for the game's PlayerEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's PlayerEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

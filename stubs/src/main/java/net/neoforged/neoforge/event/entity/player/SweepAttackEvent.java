@@ -1,4 +1,4 @@
-// Stand-in for the game's SweepAttackEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's SweepAttackEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for the game's CropGrowEvent: only what the mod calls, with plain behaviour.
+// Stand-in for the game's CropGrowEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event.level.block;
 
 import net.minecraft.core.BlockPos;

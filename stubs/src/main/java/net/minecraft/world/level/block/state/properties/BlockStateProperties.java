@@ -1,4 +1,4 @@
-// Stand-in for the game's BlockStateProperties: only what the mod calls, with plain behaviour.
+// Stand-in for the game's BlockStateProperties: plain, only what the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
 import net.minecraft.core.Direction;

@@ -1,4 +1,4 @@
-// Stand-in for the game's Property: only what the mod calls, with plain behaviour.
+// Stand-in for the game's Property: plain, only what the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
 public class Property<T extends Comparable<T>> {
