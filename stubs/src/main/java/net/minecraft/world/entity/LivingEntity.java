@@ -183,6 +183,7 @@ public abstract class LivingEntity extends Entity {
     public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
 
     public void swing(InteractionHand hand) {
+        if (!getItemInHand(hand).isEmpty() && getItemInHand(hand).onEntitySwing(this, hand)) return;
         swinging = true;
         swingTime = 0;
         swingingArm = hand;
