@@ -94,6 +94,7 @@ public abstract class Player extends LivingEntity {
         if (!target.hurt(source, damage + bonus)) return;
         double sin = Math.sin(Math.toRadians(getYRot())), cos = Math.cos(Math.toRadians(getYRot()));
         float knockback = (float) getAttributeValue(Attributes.ATTACK_KNOCKBACK);
+        if (level() instanceof ServerLevel sl) knockback = EnchantmentHelper.modifyKnockback(sl, weapon, target, source, knockback);
         if (knockback > 0.0F && target instanceof LivingEntity living) living.knockback(knockback * 0.5F, sin, -cos);
         if (sweep) {
             float sweepDamage = 1.0F + (float) getAttributeValue(Attributes.SWEEPING_DAMAGE_RATIO) * damage;
