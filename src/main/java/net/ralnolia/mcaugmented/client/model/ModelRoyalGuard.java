@@ -25,11 +25,13 @@ public class ModelRoyalGuard<T extends RoyalGuardEntity> extends EntityModel<T> 
 	public final ModelPart body;
 	public final ModelPart right_arm;
 	public final ModelPart left_arm;
+	public final ModelPart shield;
 
 	public ModelRoyalGuard(ModelPart root) {
 		this.body = root.getChild("body");
 		this.right_arm = this.body.getChild("right_arm");
 		this.left_arm = this.body.getChild("left_arm");
+		this.shield = this.left_arm.getChild("shield");
 	}
 
 	public static LayerDefinition createBodyLayer() {
@@ -37,7 +39,8 @@ public class ModelRoyalGuard<T extends RoyalGuardEntity> extends EntityModel<T> 
 		PartDefinition partdefinition = meshdefinition.getRoot();
 		PartDefinition body = partdefinition.addOrReplaceChild("body", CubeListBuilder.create(), PartPose.offset(0.0F, 0.0F, 0.0F));
 		body.addOrReplaceChild("right_arm", CubeListBuilder.create(), PartPose.offset(-5.0F, 2.0F, 0.0F));
-		body.addOrReplaceChild("left_arm", CubeListBuilder.create(), PartPose.offset(5.0F, 2.0F, 0.0F));
+		PartDefinition left_arm = body.addOrReplaceChild("left_arm", CubeListBuilder.create(), PartPose.offset(5.0F, 2.0F, 0.0F));
+		left_arm.addOrReplaceChild("shield", CubeListBuilder.create(), PartPose.offset(1.0F, 7.0F, 0.0F));
 		return LayerDefinition.create(meshdefinition, 64, 64);
 	}
 
@@ -46,6 +49,8 @@ public class ModelRoyalGuard<T extends RoyalGuardEntity> extends EntityModel<T> 
 		// The mace arm is raised over the 30-tick wind-up and brought down while swinging.
 		float windUp = (float) entity.getMaceChargeTicks() / RoyalGuardEntity.MACE_WINDUP_TICKS;
 		this.right_arm.xRot = entity.isMaceSwinging() ? 0.0F : -(float) Math.PI * windUp;
+		// The shield on the left arm is drawn only while the guard still has it.
+		this.shield.visible = entity.hasShield();
 	}
 
 	@Override

@@ -14,6 +14,14 @@ public abstract class SingleQuadParticle extends Particle {
         super(level, x, y, z, xd, yd, zd);
     }
 
+    // One frame: the UVs and roll its quad is drawn with (nothing is drawn).
+    public Quad render(float partialTick) {
+        return new Quad(getU0(), getU1(), getV0(), getV1(), oRoll + (roll - oRoll) * partialTick);
+    }
+
+    public record Quad(float u0, float u1, float v0, float v1, float roll) {
+    }
+
     protected abstract float getU0();
 
     protected abstract float getU1();

@@ -30,6 +30,9 @@ public class SynchedEntityData {
 
     public boolean isDirty() { return dirty; }
 
+    // The client side of the entity data packet: a client copy takes the values its server entity holds.
+    public void assignValues(SynchedEntityData from) { values.putAll(from.values); }
+
     public static class Builder {
         private final Map<Integer, Object> values = new HashMap<>();
 

@@ -34,12 +34,19 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.model.geom.*;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.*;
 import net.neoforged.api.distmarker.Dist;
@@ -85,6 +92,8 @@ public final class StandInHost {
     public static EntityRenderersEvent.RegisterRenderers renderers;
     public static RegisterParticleProvidersEvent particleProviders;
     public static RegisterClientExtensionsEvent clientExtensions;
+    public static final ItemInHandRenderer ITEM_IN_HAND = new ItemInHandRenderer();
+    public static EntityRenderDispatcher entityRenderers;
 
     public final Dist dist;
     public final IEventBus modBus;
@@ -143,6 +152,19 @@ public final class StandInHost {
 
     public void stop() {
         NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+    }
+
+    // The client's copy of a server entity, as the game's packets make it: saved state, synched data, equipment.
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> T showOnClient(T entity) {
+        T copy = (T) entity.getType().create(clientLevel);
+        copy.load(entity.saveWithoutId(new CompoundTag()));
+        copy.getEntityData().assignValues(entity.getEntityData());
+        if (entity instanceof LivingEntity from && copy instanceof LivingEntity to) {
+            for (EquipmentSlot slot : EquipmentSlot.values()) to.setItemSlot(slot, from.getItemBySlot(slot).copy());
+        }
+        clientLevel.addFreshEntity(copy);
+        return copy;
     }
 
     public void tick(int n) {
@@ -336,6 +358,11 @@ public final class StandInHost {
     private static void fireClientEvents() {
         layerDefinitions = sharedModBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
         renderers = sharedModBus.post(new EntityRenderersEvent.RegisterRenderers());
+        // As the game does once resources load: bake every renderer from the vanilla and the registered layers.
+        Map<ModelLayerLocation, LayerDefinition> layers = new LinkedHashMap<>();
+        ModelLayers.registerVanilla(layers);
+        layers.putAll(layerDefinitions.getLayerDefinitions());
+        entityRenderers = new EntityRenderDispatcher(new EntityRendererProvider.Context(layers, ITEM_IN_HAND, new ModelManager()), renderers.getRenderers());
         particleProviders = sharedModBus.post(new RegisterParticleProvidersEvent());
         clientExtensions = sharedModBus.post(new RegisterClientExtensionsEvent());
         sharedModBus.post(new FMLClientSetupEvent());
