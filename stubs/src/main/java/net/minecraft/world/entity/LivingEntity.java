@@ -183,6 +183,7 @@ public abstract class LivingEntity extends Entity {
     public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
 
     public void swing(InteractionHand hand) {
+        if (getItemInHand(hand).onEntitySwing(this, hand)) return; // the item may cancel its swing
         swinging = true;
         swingTime = 0;
         swingingArm = hand;

@@ -35,6 +35,13 @@ public abstract class Player extends LivingEntity {
 
     public boolean isLocalPlayer() { return false; }
 
+    private HumanoidArm mainArm = HumanoidArm.RIGHT;
+
+    public void setMainArm(HumanoidArm arm) { mainArm = arm; }
+
+    @Override
+    public HumanoidArm getMainArm() { return mainArm; }
+
     // Ammo for a bow: a held arrow first, then the first arrow in the inventory; creative players always have one.
     public ItemStack getProjectile(ItemStack weapon) {
         if (getOffhandItem().getItem() instanceof ArrowItem) return getOffhandItem();

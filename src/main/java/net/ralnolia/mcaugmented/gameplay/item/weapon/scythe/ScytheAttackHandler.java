@@ -14,6 +14,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.SweepAttackEvent;
 
 /**
@@ -31,6 +32,13 @@ public class ScytheAttackHandler {
      * An angle of 180 gives a cosine of 0, so any target in the forward half-plane passes.
      */
     private static final double MINIMUM_DOT = Math.cos(Math.toRadians(ANGLE / 2.0D));
+    // The game resets the attack strength before it asks about the sweep, so it is read as the attack starts.
+    private static final ThreadLocal<Float> ATTACK_STRENGTH = ThreadLocal.withInitial(() -> 0.0F);
+
+    @SubscribeEvent
+    public static void onAttack(AttackEntityEvent event) {
+        ATTACK_STRENGTH.set(event.getEntity().getAttackStrengthScale(ATTACK_STRENGTH_PARTIAL_TICK));
+    }
 
     @SubscribeEvent
     public static void onSweepAttack(SweepAttackEvent event) {
@@ -44,7 +52,7 @@ public class ScytheAttackHandler {
         if (player.level().isClientSide()) return;
         // Only near-full swings (at least 90% charge) sweep, so spam-clicking deals no area
         // damage.
-        if (player.getAttackStrengthScale(ATTACK_STRENGTH_PARTIAL_TICK) < MIN_ATTACK_STRENGTH) return;
+        if (ATTACK_STRENGTH.get() < MIN_ATTACK_STRENGTH) return;
         if (!(event.getTarget() instanceof LivingEntity primaryTarget)) return;
 
         performScytheSweep(player, primaryTarget);
