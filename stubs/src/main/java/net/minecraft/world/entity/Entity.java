@@ -216,6 +216,9 @@ public abstract class Entity {
 
     public boolean isPushedByFluid() { return true; }
 
+    // Called every tick; the stand-in has no sprinting, so by default nothing starts a swim.
+    public void updateSwimming() {}
+
     public boolean isEffectiveAi() { return !level.isClientSide; }
 
     public boolean isControlledByLocalInstance() { return isEffectiveAi(); }
@@ -240,6 +243,9 @@ public abstract class Entity {
     public void baseTick() {
         tickCount++;
         if (invulnerableTime > 0) invulnerableTime--;
+        updateSwimming();
+        // Flowing water pushes what it may push.
+        if (isPushedByFluid()) deltaMovement = deltaMovement.add(level.getFluidState(blockPosition()).getFlow(level, blockPosition()).scale(0.014));
         // The game drops whatever falls 64 blocks below the overworld floor (y -64).
         if (getY() < -128.0) discard();
     }

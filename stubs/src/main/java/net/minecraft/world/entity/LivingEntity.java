@@ -25,8 +25,10 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.common.damagesource.DamageContainer;
 import net.neoforged.neoforge.event.entity.living.*;
+import net.neoforged.neoforge.fluids.FluidType;
 
 public abstract class LivingEntity extends Entity {
     private final Map<Holder<Attribute>, AttributeInstance> attributes;
@@ -45,6 +47,7 @@ public abstract class LivingEntity extends Entity {
     protected boolean dead;
     public int deathTime;
     public int hurtTime;
+    private int airSupply = 300;
     protected float lastHurt;
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -385,10 +388,21 @@ public abstract class LivingEntity extends Entity {
         super.baseTick();
         if (hurtTime > 0) hurtTime--;
         tickEffects();
+        // Under water, 300 ticks of air; then drowning hurts for 2 every 20 ticks.
+        if (isUnderWater() && !canBreatheUnderwater() && canDrownInFluidType(NeoForgeMod.WATER_TYPE.value())) {
+            if (--airSupply <= -20) {
+                airSupply = 0;
+                hurt(damageSources().drown(), 2.0F);
+            }
+        } else airSupply = 300;
         if (lastHurtByMob != null && (!lastHurtByMob.isAlive() || tickCount - lastHurtByMobTimestamp > 100)) lastHurtByMob = null;
         // A dead body lies for 20 ticks before the level removes it; a dead player stays until respawn.
         if (isDeadOrDying() && ++deathTime >= 20 && !level().isClientSide && !(this instanceof Player)) remove(RemovalReason.KILLED);
     }
+
+    public boolean canBreatheUnderwater() { return false; }
+
+    public boolean canDrownInFluidType(FluidType type) { return true; }
 
     public void aiStep() {
         if (isDeadOrDying()) {

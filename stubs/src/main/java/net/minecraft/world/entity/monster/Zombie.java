@@ -18,6 +18,9 @@ public class Zombie extends Monster {
 
     public Zombie(Level level) { this(EntityType.ZOMBIE, level); }
 
+    @Override
+    public boolean canBreatheUnderwater() { return true; }
+
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.createMonsterAttributes().add(Attributes.FOLLOW_RANGE, 35.0).add(Attributes.MOVEMENT_SPEED, 0.23F)
                 .add(Attributes.ATTACK_DAMAGE, 3.0).add(Attributes.ARMOR, 2.0);
