@@ -84,7 +84,7 @@ public abstract class Projectile extends Entity {
             Vec3 at = e.getBoundingBox().inflate(0.3).clip(from, to).orElse(null);
             if (at != null && from.distanceToSqr(at) < bestDist) {
                 bestDist = from.distanceToSqr(at);
-                best = new EntityHitResult(e, at);
+                best = new EntityHitResult(e); // as in the game, an entity hit lies at the entity's position
             }
         }
         return best;
