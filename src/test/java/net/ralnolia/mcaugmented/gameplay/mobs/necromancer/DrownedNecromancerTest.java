@@ -113,7 +113,8 @@ class DrownedNecromancerTest {
 		assertEquals(storm + 240, now);
 		assertEquals(List.of(1, 2, 3, 4, 5, 181), dashes.subList(0, 6));
 		cast(1);
-		assertEquals(summon + 300, now);
+		// Not before the cooldown; a group that cannot be placed retries 40 ticks later.
+		assertTrue(now >= summon + 300, "" + (now - summon));
 	}
 
 	@Test
