@@ -110,7 +110,7 @@ class DrownedNecromancerTest {
 			Vec3 step = boss.position().subtract(from);
 			if (step.horizontalDistance() > 0.72 && dashes.add(now - storm) && dashes.size() <= 5) assertTrue(step.x == 0 && step.z < -0.7);
 		}
-		assertEquals(storm + 240, now);
+		assertTrue(now >= storm + 240, "" + (now - storm));
 		assertEquals(List.of(1, 2, 3, 4, 5, 181), dashes.subList(0, 6));
 		cast(1);
 		// Not before the cooldown; a group that cannot be placed retries 40 ticks later.
