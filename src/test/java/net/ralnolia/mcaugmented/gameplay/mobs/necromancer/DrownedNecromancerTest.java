@@ -42,7 +42,8 @@ class DrownedNecromancerTest {
 	private void start(boolean water, int y) {
 		host = StandInHost.start(Dist.CLIENT);
 		level = host.level;
-		for (int x = -12; x <= 12 && water; x++) for (int z = -12; z <= 12; z++) for (int h = -1; h < 5; h++)
+		// A pool inside a wide floor, so a boss that swims out walks on instead of falling off the world.
+		for (int x = -40; x <= 40 && water; x++) for (int z = -40; z <= 40; z++) for (int h = -1; h < (Math.max(Math.abs(x), Math.abs(z)) > 12 ? 0 : 5); h++)
 			level.setBlock(new BlockPos(x, h, z), (h < 0 ? Blocks.STONE : Blocks.WATER).defaultBlockState(), 3);
 		host.player.setAbsorptionAmount(1e6F);
 		host.player.setPos(5.5, 0, 0.5);
@@ -110,11 +111,10 @@ class DrownedNecromancerTest {
 			Vec3 step = boss.position().subtract(from);
 			if (step.horizontalDistance() > 0.72 && dashes.add(now - storm) && dashes.size() <= 5) assertTrue(step.x == 0 && step.z < -0.7);
 		}
-		assertTrue(now >= storm + 240, "" + (now - storm));
+		assertEquals(storm + 240, now);
 		assertEquals(List.of(1, 2, 3, 4, 5, 181), dashes.subList(0, 6));
 		cast(1);
-		// Not before the cooldown; a group that cannot be placed retries 40 ticks later.
-		assertTrue(now >= summon + 300, "" + (now - summon));
+		assertEquals(summon + 300, now);
 	}
 
 	@Test
