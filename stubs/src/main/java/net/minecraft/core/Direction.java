@@ -23,8 +23,6 @@ public enum Direction {
 
     public int getStepZ() { return z; }
 
-    public Direction getOpposite() { return values()[ordinal() ^ 1]; }
-
     public static Direction getRandomHorizontal(RandomSource random) {
         return HORIZONTALS[random.nextInt(HORIZONTALS.length)];
     }

@@ -15,8 +15,6 @@ public class MinecraftServer {
 
     public void addLevel(ServerLevel level) { levels.add(level); }
 
-    public ServerLevel overworld() { return levels.get(0); }
-
     public Commands getCommands() { return commands; }
 
     // Work handed to the server thread runs at the start of the next tick.

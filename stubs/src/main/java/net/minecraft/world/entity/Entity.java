@@ -152,8 +152,6 @@ public abstract class Entity {
 
     public boolean onGround() { return onGround; }
 
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
-
     public boolean isNoGravity() { return noGravity; }
 
     // Input rotated by the yaw and scaled, as walking and swimming push an entity.

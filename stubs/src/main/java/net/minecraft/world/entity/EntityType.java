@@ -39,14 +39,12 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final float width;
     private final float height;
-    private final boolean fireImmune;
     private final String descriptionId;
 
-    public EntityType(EntityFactory<T> factory, float width, float height, boolean fireImmune, String descriptionId) {
+    public EntityType(EntityFactory<T> factory, float width, float height, String descriptionId) {
         this.factory = factory;
         this.width = width;
         this.height = height;
-        this.fireImmune = fireImmune;
         this.descriptionId = descriptionId;
     }
 
@@ -80,8 +78,6 @@ public class EntityType<T extends Entity> {
 
     public float getHeight() { return height; }
 
-    public boolean fireImmune() { return fireImmune; }
-
     public String getDescriptionId() { return descriptionId; }
 
     @Override
@@ -95,7 +91,6 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private float width = 0.6F;
         private float height = 1.8F;
-        private boolean fireImmune;
 
         private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
@@ -111,13 +106,8 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> fireImmune() {
-            this.fireImmune = true;
-            return this;
-        }
-
         public EntityType<T> build(String name) {
-            return new EntityType<>(factory, width, height, fireImmune, "entity." + name.replace(':', '.'));
+            return new EntityType<>(factory, width, height, "entity." + name.replace(':', '.'));
         }
     }
 }

@@ -355,9 +355,9 @@ public abstract class LivingEntity extends Entity {
         dropCustomDeathLoot(level, source, recentlyHit);
         Collection<ItemEntity> drops = capturedDrops;
         capturedDrops = null;
-        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, recentlyHit)).isCanceled()) drops.forEach(level::addFreshEntity);
+        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) drops.forEach(level::addFreshEntity);
         if (recentlyHit) {
-            LivingExperienceDropEvent event = NeoForge.EVENT_BUS.post(new LivingExperienceDropEvent(this, lastHurtByPlayer, getBaseExperienceReward()));
+            LivingExperienceDropEvent event = NeoForge.EVENT_BUS.post(new LivingExperienceDropEvent(this, getBaseExperienceReward()));
             if (!event.isCanceled() && event.getDroppedExperience() > 0)
                 level.addFreshEntity(new ExperienceOrb(level, getX(), getY(), getZ(), event.getDroppedExperience()));
         }

@@ -17,7 +17,6 @@ public class AnvilMenu {
     private ItemStack result = ItemStack.EMPTY;
     private String itemName;
     private long cost;
-    private int repairItemCountCost;
 
     public AnvilMenu(Player player) {
         this.player = player;
@@ -41,11 +40,10 @@ public class AnvilMenu {
         if (left.isEmpty() || right.isEmpty()) return;
         long baseCost = (long) Objects.requireNonNullElse(left.get(DataComponents.REPAIR_COST), 0)
                 + Objects.requireNonNullElse(right.get(DataComponents.REPAIR_COST), 0);
-        AnvilUpdateEvent event = NeoForge.EVENT_BUS.post(new AnvilUpdateEvent(left, right, itemName, baseCost, player));
+        AnvilUpdateEvent event = NeoForge.EVENT_BUS.post(new AnvilUpdateEvent(left, right, itemName, baseCost));
         if (event.isCanceled() || event.getOutput().isEmpty()) return;
         result = event.getOutput();
         cost = event.getCost();
-        repairItemCountCost = event.getMaterialCost();
     }
 
     public ItemStack getResult() {
@@ -54,10 +52,6 @@ public class AnvilMenu {
 
     public int getCost() {
         return (int) cost;
-    }
-
-    public int getRepairItemCountCost() {
-        return repairItemCountCost;
     }
 
     public static int calculateIncreasedRepairCost(int oldCost) {

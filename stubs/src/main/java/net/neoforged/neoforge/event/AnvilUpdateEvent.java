@@ -1,7 +1,6 @@
 // Stand-in for the game's AnvilUpdateEvent: plain, only what the mod calls.
 package net.neoforged.neoforge.event;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.*;
 
@@ -9,17 +8,15 @@ import net.neoforged.bus.api.*;
 public class AnvilUpdateEvent extends Event implements ICancellableEvent {
     private final ItemStack left, right;
     private final String name;
-    private final Player player;
     private ItemStack output = ItemStack.EMPTY;
     private long cost;
     private int materialCost;
 
-    public AnvilUpdateEvent(ItemStack left, ItemStack right, String name, long cost, Player player) {
+    public AnvilUpdateEvent(ItemStack left, ItemStack right, String name, long cost) {
         this.left = left;
         this.right = right;
         this.name = name;
         this.cost = cost;
-        this.player = player;
     }
 
     public ItemStack getLeft() { return left; }
@@ -28,8 +25,6 @@ public class AnvilUpdateEvent extends Event implements ICancellableEvent {
 
     public String getName() { return name; }
 
-    public Player getPlayer() { return player; }
-
     public ItemStack getOutput() { return output; }
 
     public void setOutput(ItemStack output) { this.output = output; }
@@ -37,8 +32,6 @@ public class AnvilUpdateEvent extends Event implements ICancellableEvent {
     public long getCost() { return cost; }
 
     public void setCost(long cost) { this.cost = cost; }
-
-    public int getMaterialCost() { return materialCost; }
 
     public void setMaterialCost(int materialCost) { this.materialCost = materialCost; }
 }

@@ -19,8 +19,6 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
         this.tabKey = tabKey;
     }
 
-    public CreativeModeTab getTab() { return tab; }
-
     public ResourceKey<CreativeModeTab> getTabKey() { return tabKey; }
 
     // What listeners added, in order; the host appends it to the tab's items.

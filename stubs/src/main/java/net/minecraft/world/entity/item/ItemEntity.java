@@ -21,8 +21,6 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
 
-    public void setItem(ItemStack item) { this.item = item; }
-
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
 
     public void setDefaultPickUpDelay() { pickupDelay = 10; }

@@ -94,8 +94,6 @@ public abstract class AbstractArrow extends Projectile {
 
     protected void doPostHurtEffects(LivingEntity target) {}
 
-    public boolean isInGround() { return inGround; }
-
     public double getBaseDamage() { return baseDamage; }
 
     public void setBaseDamage(double baseDamage) { this.baseDamage = baseDamage; }

@@ -27,8 +27,6 @@ public abstract class ThrowableItemProjectile extends Projectile implements Item
 
     protected abstract Item getDefaultItem();
 
-    public void setItem(ItemStack item) { this.item = item.copyWithCount(1); }
-
     @Override
     public ItemStack getItem() { return item != null ? item : new ItemStack(getDefaultItem()); }
 

@@ -10,9 +10,6 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.item.ItemStack;
 
 public class EnchantmentHelper {
-    public static int getItemEnchantmentLevel(Holder<Enchantment> enchantment, ItemStack stack) {
-        return stack.getEnchantmentLevel(enchantment);
-    }
 
     // Books keep their enchantments in the same place as other stacks in the stand-in.
     public static ItemEnchantments getEnchantmentsForCrafting(ItemStack stack) {

@@ -17,20 +17,16 @@ public class DamageContainer {
     }
 
     private final DamageSource source;
-    private final float originalDamage;
     private float newDamage;
     private final Map<Reduction, Float> reductions = new EnumMap<>(Reduction.class);
     private final Map<Reduction, List<IReductionFunction>> modifiers = new EnumMap<>(Reduction.class);
 
     public DamageContainer(DamageSource source, float originalDamage) {
         this.source = source;
-        this.originalDamage = originalDamage;
         this.newDamage = originalDamage;
     }
 
     public DamageSource getSource() { return source; }
-
-    public float getOriginalDamage() { return originalDamage; }
 
     public float getNewDamage() { return newDamage; }
 

@@ -20,8 +20,6 @@ public class AttributeInstance {
 
     public Holder<Attribute> getAttribute() { return attribute; }
 
-    public double getBaseValue() { return baseValue; }
-
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }

@@ -27,8 +27,6 @@ public class GoalSelector {
         locks.values().removeIf(g -> !goals.contains(g));
     }
 
-    public List<WrappedGoal> getAvailableGoals() { return goals; }
-
     public void tick() {
         for (WrappedGoal g : List.copyOf(goals)) { if (g.isRunning() && !g.getGoal().canContinueToUse()) g.stop(); }
         locks.values().removeIf(g -> !g.isRunning());

@@ -29,7 +29,5 @@ public class WrappedGoal {
 
     public boolean isRunning() { return running; }
 
-    public int getPriority() { return priority; }
-
     public Goal getGoal() { return goal; }
 }
