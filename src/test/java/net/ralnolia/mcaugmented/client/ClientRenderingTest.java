@@ -86,6 +86,13 @@ class ClientRenderingTest {
 		Vec3 tip = new Vec3(soul.get(0).x(), soul.get(0).y(), soul.get(0).z()).subtract(boss.position());
 		assertEquals(0.8135, tip.y, 1e-3);
 		assertEquals(Math.hypot(0.375, 0.875), tip.horizontalDistance(), 1e-3);
+		// 12 ticks into the cast, on a boss facing -x: the client's clock has moved, so the arm is raised.
+		host.tick(12);
+		boss.yBodyRot = 90.0F;
+		AddedParticle raised = frames(host, boss, 3).get(0);
+		assertEquals(ParticleTypes.SOUL, raised.options());
+		assertTrue(raised.y() - boss.getY() > 1.5, "raised above " + tip.y);
+		assertTrue(raised.x() - boss.getX() < -0.5, "on the -x side");
 		for (int i = 0; i < 200 && boss.getCastingType() != DrownedNecromancerEntity.CAST_STORM; i++) host.tick(1);
 		assertEquals(2, frames(host, boss, 3).stream().filter(p -> p.options() == ParticleTypes.ELECTRIC_SPARK).count());
 	}

@@ -93,7 +93,7 @@ class SpikedMaceTest {
 		assertEquals(10.0F, near.getHealth(), 1e-4);
 		assertEquals(20.0F, far.getHealth());
 		double y = near.getY(), v = near.getDeltaMovement().y;
-		h.server.tick();
+		h.tick(1);
 		assertEquals(v + 1.0, near.getY() - y, 1e-6);
 		assertEquals(0.0, far.getY());
 	}
@@ -116,7 +116,7 @@ class SpikedMaceTest {
 		assertEquals(20.0F - 14.5F * armor, other.getHealth(), 1e-4);
 		assertFalse(other.hasEffect(MobEffects.BLINDNESS));
 		double y = villager.getY(), v = villager.getDeltaMovement().y;
-		h.server.tick();
+		h.tick(1);
 		assertEquals(v + 0.5, villager.getY() - y, 1e-6);
 	}
 

@@ -154,7 +154,7 @@ public final class StandInHost {
         NeoForge.EVENT_BUS.post(new LevelEvent.Unload(level));
     }
 
-    // The client's copy of a server entity, as the game's packets make it: saved state, synched data, equipment.
+    // The client's copy of a server entity, as the game's packets make it: saved state, synched data, equipment, yaws.
     @SuppressWarnings("unchecked")
     public <T extends Entity> T showOnClient(T entity) {
         T copy = (T) entity.getType().create(clientLevel);
@@ -162,13 +162,19 @@ public final class StandInHost {
         copy.getEntityData().assignValues(entity.getEntityData());
         if (entity instanceof LivingEntity from && copy instanceof LivingEntity to) {
             for (EquipmentSlot slot : EquipmentSlot.values()) to.setItemSlot(slot, from.getItemBySlot(slot).copy());
+            to.yHeadRot = from.yHeadRot;
+            to.yBodyRot = from.yBodyRot;
         }
         clientLevel.addFreshEntity(copy);
         return copy;
     }
 
+    // A game tick: the server runs its queued work and its level, and the client's clock follows the server's.
     public void tick(int n) {
-        for (int i = 0; i < n; i++) level.tick();
+        for (int i = 0; i < n; i++) {
+            server.tick();
+            if (clientLevel != null) clientLevel.gameTime = level.gameTime;
+        }
     }
 
     // ---- mixins: every config named in the mods' neoforge.mods.toml, woven before any target class loads
