@@ -64,7 +64,7 @@ public class ScytheItem extends SwordItem {
      * Client-only holder, so the hand transform and swing of CustomWeaponItemExtensions apply to
      * both scythes.
      */
-    @EventBusSubscriber(Dist.CLIENT)
+    @EventBusSubscriber(value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     public static class ScytheClientSideHandler {
         @SubscribeEvent
         public static void registerClientExtensions(RegisterClientExtensionsEvent event) {

@@ -14,10 +14,7 @@ public @interface EventBusSubscriber {
 
     String modid() default "";
 
-    // Ignored by the host: each method goes to the bus its event type belongs to.
-    @Deprecated
     Bus bus() default Bus.GAME;
 
-    @Deprecated
     enum Bus { GAME, MOD }
 }

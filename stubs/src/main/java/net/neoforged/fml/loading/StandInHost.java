@@ -292,7 +292,7 @@ public final class StandInHost {
         }
         for (Class<?> c : modClasses) {
             EventBusSubscriber sub = c.getAnnotation(EventBusSubscriber.class);
-            if (sub != null && matches(sub.value(), dist, clientOnly)) registerSubscriber(c);
+            if (sub != null && matches(sub.value(), dist, clientOnly)) registerSubscriber(c, sub.bus() == EventBusSubscriber.Bus.MOD ? sharedModBus : NeoForge.EVENT_BUS);
         }
     }
 
@@ -314,9 +314,9 @@ public final class StandInHost {
         }
     }
 
-    // Each static @SubscribeEvent method goes to the mod bus when its event is a mod-bus event, else the game bus.
+    // Each static @SubscribeEvent method goes to the bus the class names; either bus turns away the other's events.
     @SuppressWarnings("unchecked")
-    private static void registerSubscriber(Class<?> c) {
+    private static void registerSubscriber(Class<?> c, IEventBus bus) {
         Method[] methods = c.getDeclaredMethods();
         Arrays.sort(methods, Comparator.comparing(Method::getName));
         for (Method m : methods) {
@@ -327,7 +327,6 @@ public final class StandInHost {
             }
             m.setAccessible(true);
             Class<Event> type = (Class<Event>) m.getParameterTypes()[0];
-            IEventBus bus = IModBusEvent.class.isAssignableFrom(type) ? sharedModBus : NeoForge.EVENT_BUS;
             bus.addListener(se.priority(), se.receiveCanceled(), type, e -> invoke(m, e));
         }
     }

@@ -2,7 +2,11 @@
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;
+import net.neoforged.fml.event.IModBusEvent;
 
 public class NeoForge {
-    public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+    // Like the game's bus, it turns away listeners for mod-bus events.
+    public static final IEventBus EVENT_BUS = BusBuilder.builder().classChecker(type -> {
+        if (IModBusEvent.class.isAssignableFrom(type)) throw new IllegalArgumentException(type + " is a mod-bus event");
+    }).build();
 }

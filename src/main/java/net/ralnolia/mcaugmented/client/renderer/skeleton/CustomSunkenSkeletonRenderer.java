@@ -15,7 +15,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
-@EventBusSubscriber(value = Dist.CLIENT, modid = "mc_augmented")
+@EventBusSubscriber(value = Dist.CLIENT, modid = "mc_augmented", bus = EventBusSubscriber.Bus.MOD)
 public class CustomSunkenSkeletonRenderer<T extends Mob & RangedAttackMob> extends HumanoidMobRenderer<T, SunkenSkeletonModel<T>> {
     private final ResourceLocation texture;
 

@@ -55,8 +55,8 @@ public final class NecromancerStormGoal extends Goal {
         }
 
         // Pre-decrement fires the storm on the twentieth tick after start, then chargeTicks is 0
-        // and the goal stops.
-        if (--chargeTicks > 0) {
+        // and the goal stops. A refused start left no charge, so its same-tick tick fires nothing.
+        if (chargeTicks <= 0 || --chargeTicks > 0) {
             return;
         }
 
