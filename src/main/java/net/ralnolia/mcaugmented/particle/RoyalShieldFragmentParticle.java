@@ -8,7 +8,6 @@ import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
 
 /**
  * A small spinning chip that shows one sixteenth of its sprite, falling fast with collision.
@@ -25,7 +24,6 @@ public class RoyalShieldFragmentParticle extends TextureSheetParticle {
                                           SpriteSet spriteSet) {
         super(level, x, y, z, xSpeed, ySpeed, zSpeed);
 
-        RandomSource random = this.random;
         this.pickSprite(spriteSet);
 
         this.xd = xSpeed;

@@ -45,7 +45,7 @@ public class RoyalGuardRenderer extends MobRenderer<RoyalGuardEntity, ModelRoyal
 				return;
 			}
 			poseStack.pushPose();
-			((ModelRoyalGuard<?>) this.getParentModel()).translateToHand(arm, poseStack);
+			this.getParentModel().translateToHand(arm, poseStack);
 			boolean leftHand = arm == HumanoidArm.LEFT;
 			// NONE is passed instead of a third-person context, so the item keeps the model's hand
 			// transform without the usual held-item offsets.

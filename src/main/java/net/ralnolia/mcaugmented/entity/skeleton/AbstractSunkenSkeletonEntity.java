@@ -40,10 +40,8 @@ import net.minecraft.world.entity.monster.AbstractSkeleton;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.ServerLevelAccessor;
@@ -73,7 +71,7 @@ public abstract class AbstractSunkenSkeletonEntity extends AbstractSkeleton {
 		this.waterNavigation = new WaterBoundPathNavigation(this, level);
 		this.xpReward = 5;
 		this.setNoAi(false);
-		this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack((ItemLike) McAugmentedModItems.BUBBLE_BOW.get()));
+		this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(McAugmentedModItems.BUBBLE_BOW.get()));
 		// Zero malus lets paths run through water instead of routing around it.
 		this.setPathfindingMalus(PathType.WATER, 0.0F);
 		// Swims freely while chasing in water; otherwise behaves like ground movement with extra sinking
@@ -255,7 +253,7 @@ public abstract class AbstractSunkenSkeletonEntity extends AbstractSkeleton {
 		this.bowGoal = new RangedBowAttackGoal<>(this, 1.0, 20, 15.0F) {
 			@Override
 			protected boolean isHoldingBow() {
-				return AbstractSunkenSkeletonEntity.this.getMainHandItem().is((Item) McAugmentedModItems.BUBBLE_BOW.get());
+				return AbstractSunkenSkeletonEntity.this.getMainHandItem().is(McAugmentedModItems.BUBBLE_BOW.get());
 			}
 		};
 		this.goalSelector.addGoal(2, this.bowGoal);
@@ -274,7 +272,7 @@ public abstract class AbstractSunkenSkeletonEntity extends AbstractSkeleton {
 		ItemStack weapon = this.getMainHandItem();
 
 		// Any other weapon uses the normal skeleton attack.
-		if (!weapon.is((Item) McAugmentedModItems.BUBBLE_BOW.get())) {
+		if (!weapon.is(McAugmentedModItems.BUBBLE_BOW.get())) {
 			super.performRangedAttack(target, velocity);
 			return;
 		}
@@ -298,7 +296,7 @@ public abstract class AbstractSunkenSkeletonEntity extends AbstractSkeleton {
 		// Main hand is overwritten after the superclass fills equipment, so every spawned skeleton
 		// holds a bubble bow.
 		super.populateDefaultEquipmentSlots(random, difficulty);
-		this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack((ItemLike) McAugmentedModItems.BUBBLE_BOW.get()));
+		this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(McAugmentedModItems.BUBBLE_BOW.get()));
 	}
 
 	/**

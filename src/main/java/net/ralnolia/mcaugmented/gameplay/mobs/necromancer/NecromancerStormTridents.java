@@ -2,7 +2,6 @@ package net.ralnolia.mcaugmented.gameplay.mobs.necromancer;
 
 import net.ralnolia.mcaugmented.entity.zombie.DrownedNecromancerEntity;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -133,7 +132,7 @@ public final class NecromancerStormTridents {
         }
 
         level.sendParticles(ParticleTypes.EXPLOSION, center.x, center.y, center.z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
-        level.playSound(null, center.x, center.y, center.z, (Holder) SoundEvents.GENERIC_EXPLODE, SoundSource.HOSTILE, 0.7F, 1.25F);
+        level.playSound(null, center.x, center.y, center.z, SoundEvents.GENERIC_EXPLODE, SoundSource.HOSTILE, 0.7F, 1.25F);
         projectile.discard();
     }
 
