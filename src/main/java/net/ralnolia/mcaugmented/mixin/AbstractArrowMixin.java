@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.ralnolia.mcaugmented.api.BubbleBowArrowAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -122,8 +123,8 @@ public abstract class AbstractArrowMixin implements BubbleBowArrowAccess {
         mcAugmented$setRemainingRicochets(nbt.getInt(NBT_REMAINING));
         // Cleared first so loading replaces the set and does not merge with old entries.
         mcAugmented$ricochetHitTargets.clear();
-        // 10 is the compound tag type; entries of any other type are skipped.
-        ListTag targets = nbt.getList(NBT_TARGETS, 10);
+        // Entries other than compounds are skipped.
+        ListTag targets = nbt.getList(NBT_TARGETS, Tag.TAG_COMPOUND);
 
         for (int i = 0; i < targets.size(); i++) {
             CompoundTag targetEntry = targets.getCompound(i);

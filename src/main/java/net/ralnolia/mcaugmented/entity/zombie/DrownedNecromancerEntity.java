@@ -9,6 +9,7 @@ import net.ralnolia.mcaugmented.gameplay.mobs.necromancer.NecromancerMinionDepar
 import net.ralnolia.mcaugmented.gameplay.mobs.necromancer.NecromancerSounds;
 import net.ralnolia.mcaugmented.gameplay.mobs.necromancer.NecromancerStormGoal;
 import net.ralnolia.mcaugmented.gameplay.mobs.necromancer.NecromancerSummonGoal;
+import net.ralnolia.mcaugmented.gameplay.mobs.necromancer.NecromancerSummonRules;
 import net.ralnolia.mcaugmented.gameplay.mobs.necromancer.NecromancerSummonTier;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -165,7 +166,7 @@ public class DrownedNecromancerEntity extends Monster implements RangedAttackMob
 		// tracked give 9, which fails.
 		return !this.level().isClientSide && (!isCasting() || isChargingSummon())
 				&& summonCooldownTicks == 0
-				&& summonedMinions.size() + 4 <= 8;
+				&& summonedMinions.size() + NecromancerSummonRules.MINIONS_PER_SUMMON <= NecromancerSummonRules.MAX_ACTIVE_MINIONS;
 	}
 
 	// --- Casting API ----------------------------------------------------------
@@ -212,7 +213,7 @@ public class DrownedNecromancerEntity extends Monster implements RangedAttackMob
 		}
 		// A summon takes 40 ticks and a storm 20. Example: 10 ticks plus partialTick 0.5 into a
 		// summon gives 10.5 / 40 ≈ 0.26.
-		int duration = castType == CAST_SUMMON ? 40 : 20;
+		int duration = castType == CAST_SUMMON ? NecromancerSummonRules.SUMMON_CHARGE_TICKS : NecromancerStormGoal.STORM_CHARGE_TICKS;
 		long elapsedTicks = this.level().getGameTime() - entityData.get(DATA_CAST_START_GAME_TIME);
 		return Mth.clamp((elapsedTicks + partialTick) / duration, 0.0F, 1.0F);
 	}
@@ -283,10 +284,10 @@ public class DrownedNecromancerEntity extends Monster implements RangedAttackMob
 	public void commitSummon(List<? extends Mob> summoned) {
 		// Anything other than exactly four minions is ignored, which keeps the group-of-four
 		// arithmetic in canSummonFullGroup valid. In that case no cooldown starts.
-		if (this.level().isClientSide || summoned.size() != 4) return;
+		if (this.level().isClientSide || summoned.size() != NecromancerSummonRules.MINIONS_PER_SUMMON) return;
 		for (Mob mob : summoned) if (!summonedMinions.contains(mob.getUUID())) summonedMinions.add(mob.getUUID());
 		// 300 ticks is 15 seconds at 20 ticks per second.
-		summonCooldownTicks = 300;
+		summonCooldownTicks = NecromancerSummonRules.SUMMON_INTERVAL_TICKS;
 	}
 
 	/**

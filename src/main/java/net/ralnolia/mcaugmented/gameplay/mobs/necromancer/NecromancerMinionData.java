@@ -4,6 +4,7 @@ import java.util.UUID;
 
 import net.ralnolia.mcaugmented.entity.zombie.DrownedNecromancerEntity;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.Mob;
 
 /**
@@ -79,8 +80,8 @@ public final class NecromancerMinionData {
 
     private static CompoundTag getMarker(Mob mob) {
         CompoundTag persistentData = mob.getPersistentData();
-        // Tag type 10 is a compound; a marker without an owner UUID counts as not summoned.
-        if (!persistentData.contains(ROOT_KEY, 10)) {
+        // The marker must be a compound; a marker without an owner UUID counts as not summoned.
+        if (!persistentData.contains(ROOT_KEY, Tag.TAG_COMPOUND)) {
             return null;
         }
         CompoundTag tag = persistentData.getCompound(ROOT_KEY);

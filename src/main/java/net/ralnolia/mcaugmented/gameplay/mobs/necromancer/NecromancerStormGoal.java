@@ -6,10 +6,6 @@ import net.ralnolia.mcaugmented.entity.zombie.DrownedNecromancerEntity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 
-/**
- * Casting type 2 marks the storm; begin, finish and the continue check must all use the same
- * number.
- */
 public final class NecromancerStormGoal extends Goal {
     public static final int STORM_CHARGE_TICKS = 20;
 
@@ -38,7 +34,7 @@ public final class NecromancerStormGoal extends Goal {
         chargeTicks = STORM_CHARGE_TICKS;
         // If another cast holds the boss, zero charge makes canContinueToUse fail and the goal
         // ends at once.
-        if (!boss.beginCasting(2)) {
+        if (!boss.beginCasting(DrownedNecromancerEntity.CAST_STORM)) {
             chargeTicks = 0;
             return;
         }
@@ -62,17 +58,17 @@ public final class NecromancerStormGoal extends Goal {
 
         NecromancerStormTridents.spawnStorm(boss);
         boss.startStormCooldown();
-        boss.finishCasting(2);
+        boss.finishCasting(DrownedNecromancerEntity.CAST_STORM);
     }
 
     @Override
     public boolean canContinueToUse() {
-        return chargeTicks > 0 && boss.isAlive() && boss.getCastingType() == 2;
+        return chargeTicks > 0 && boss.isAlive() && boss.getCastingType() == DrownedNecromancerEntity.CAST_STORM;
     }
 
     @Override
     public void stop() {
         chargeTicks = 0;
-        boss.finishCasting(2);
+        boss.finishCasting(DrownedNecromancerEntity.CAST_STORM);
     }
 }

@@ -72,9 +72,8 @@ public class NecromancerSummonGoal extends Goal {
 
     @Override
     public void start() {
-        // Kept equal to SUMMON_CHARGE_TICKS by hand; the goal does not read that constant.
-        chargeTicks = 40; // 2 second cast charge-up
-        if (!boss.beginCasting(1)) {
+        chargeTicks = NecromancerSummonRules.SUMMON_CHARGE_TICKS;
+        if (!boss.beginCasting(DrownedNecromancerEntity.CAST_SUMMON)) {
             chargeTicks = 0;
             return;
         }
@@ -99,7 +98,7 @@ public class NecromancerSummonGoal extends Goal {
                 && !NecromancerSummonSpawner.spawnGroup(level, boss, selectedTarget, villagersOnly)) {
             retryAfterTick = boss.tickCount + 40;
         }
-        boss.finishCasting(1);
+        boss.finishCasting(DrownedNecromancerEntity.CAST_SUMMON);
     }
 
     @Override
@@ -111,6 +110,6 @@ public class NecromancerSummonGoal extends Goal {
     public void stop() {
         chargeTicks = 0;
         selectedTarget = null;
-        boss.finishCasting(1);
+        boss.finishCasting(DrownedNecromancerEntity.CAST_SUMMON);
     }
 }

@@ -43,10 +43,10 @@ public final class NecromancerSummonSpawner {
                 ? Formation.VILLAGERS
                 : Formation.values()[boss.getRandom().nextInt(3)];
 
-        List<Mob> prepared = new ArrayList<>(4);
+        List<Mob> prepared = new ArrayList<>(NecromancerSummonRules.MINIONS_PER_SUMMON);
         // Every mob is created and placed before any joins the level, so a failure here leaves
         // nothing to undo.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < NecromancerSummonRules.MINIONS_PER_SUMMON; i++) {
             boolean skeleton = switch (formation) {
                 case DROWNED, VILLAGERS -> false;
                 // SKELETONS gives three skeletons plus one drowned at index 3; MIXED gives two

@@ -68,9 +68,9 @@ public class RoyalGuardAttackGoal extends Goal {
         if (this.guard.isMaceSwinging()) {
             this.guard.getNavigation().stop();
             final int swingTicks = this.guard.getMaceSwingTicks();
-            // The hit lands once, when the countdown reaches 3; hitDone prevents a repeat if the
-            // tick value repeats.
-            if (!this.hitDone && swingTicks == 3) {
+            // The hit lands once, when the countdown reaches MACE_HIT_TICK; hitDone prevents a
+            // repeat if the tick value repeats.
+            if (!this.hitDone && swingTicks == RoyalGuardEntity.MACE_HIT_TICK) {
                 this.hitDone = true;
                 this.guard.performMaceAttack(target);
             }
