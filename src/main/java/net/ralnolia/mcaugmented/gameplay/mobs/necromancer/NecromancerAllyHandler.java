@@ -43,10 +43,10 @@ public final class NecromancerAllyHandler {
 
         // Only mob-to-mob targeting between two marked minions is cancelled; minions may still
         // target players.
-        if (event.getEntity() instanceof Mob shooter
-                && newTarget instanceof Mob shooterTarget) {
-            if (NecromancerMinionData.isSummoned(shooter)
-                    && NecromancerMinionData.isSummoned(shooterTarget)) {
+        if (event.getEntity() instanceof Mob mob
+                && newTarget instanceof Mob targetMob) {
+            if (NecromancerMinionData.isSummoned(mob)
+                    && NecromancerMinionData.isSummoned(targetMob)) {
                 event.setCanceled(true);
             }
         }
