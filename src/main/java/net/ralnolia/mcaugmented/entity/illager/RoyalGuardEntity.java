@@ -13,6 +13,7 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
@@ -59,7 +60,7 @@ private static final float SHIELD_BREAK_REFERENCE_DAMAGE = 6.0f;
 private static final EntityDataAccessor<Boolean> DATA_HAS_SHIELD = SynchedEntityData.defineId(RoyalGuardEntity.class, EntityDataSerializers.BOOLEAN);
 
 @Override
-protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {
+protected void defineSynchedData(SynchedEntityData.Builder builder) {
 super.defineSynchedData(builder);
 // The guard starts with a shield; both mace counters start idle at 0. The mace accessors are
 // declared further down but are static, so they are already set when this runs.
@@ -320,17 +321,17 @@ this.resetMaceCombat();
 }
 
 @Override
-public net.minecraft.sounds.SoundEvent getAmbientSound() {
+public SoundEvent getAmbientSound() {
 return BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("entity.vindicator.ambient"));
 }
 
 @Override
-public net.minecraft.sounds.SoundEvent getHurtSound(DamageSource ds) {
+public SoundEvent getHurtSound(DamageSource ds) {
 return BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("entity.vindicator.hurt"));
 }
 
 @Override
-public net.minecraft.sounds.SoundEvent getDeathSound() {
+public SoundEvent getDeathSound() {
 return BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("entity.vindicator.death"));
 }
 
@@ -339,7 +340,7 @@ public void applyRaidBuffs(ServerLevel level, int wave, boolean unused) {
 }
 
 @Override
-public net.minecraft.sounds.SoundEvent getCelebrateSound() {
+public SoundEvent getCelebrateSound() {
 return BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.parse("entity.vindicator.celebrate"));
 }
 

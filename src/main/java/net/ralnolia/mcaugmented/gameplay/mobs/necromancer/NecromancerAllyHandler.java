@@ -31,8 +31,7 @@ public final class NecromancerAllyHandler {
         // Clearing a target is never blocked.
         if (newTarget == null) return;
 
-        // Rule 1: no undead ever targets the Drowned Necromancer.
-        // Rule 2: summoned minions never target one another.
+        // No undead ever targets the Drowned Necromancer.
         if (newTarget instanceof DrownedNecromancerEntity
                 && (event.getEntity().getType().is(EntityTypeTags.UNDEAD)
                     || event.getEntity() instanceof Zombie

@@ -6,6 +6,7 @@ import net.ralnolia.mcaugmented.entity.skeleton.AbstractSunkenSkeletonEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.ai.util.DefaultRandomPos;
+import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 
 public class SunkenSwimUpGoal extends Goal {
@@ -78,7 +79,7 @@ public class SunkenSwimUpGoal extends Goal {
     }
 
     private boolean closeToNextPos() {
-        final net.minecraft.world.level.pathfinder.Path path = mob.getNavigation().getPath();
+        final Path path = mob.getNavigation().getPath();
         if (path == null) return false;
         final BlockPos next = path.getTarget();
         if (next == null) return false;
